@@ -1,0 +1,44 @@
+package com.gartezo.seenit.feature.profile.view;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.seenit.astrazeneca.R;
+
+/**
+ * Sets the five ProfileHeader fields from source by id and clears them again in a().
+ */
+public class ProfileHeader_ViewBinding implements Unbinder {
+  private ProfileHeader target;
+
+  public ProfileHeader_ViewBinding(ProfileHeader target, View source) {
+    this.target = target;
+
+    // each lookup names the field and the view type it must have
+    target.profileAvatar = a_2.a(source, R.id.profile_avatar, "field 'profileAvatar'", ImageView.class);
+    target.avatarInitials = a_2.a(source, R.id.profile_avatar_initials, "field 'avatarInitials'", TextView.class);
+    target.projectsJoinedNum = a_2.a(source, R.id.profile_projects_joined_number, "field 'projectsJoinedNum'", TextView.class);
+    target.totalUploadsNum = a_2.a(source, R.id.profile_total_uploads_number, "field 'totalUploadsNum'", TextView.class);
+    target.profileEdit = a_2.a(source, R.id.profile_edit, "field 'profileEdit'", ImageButton.class);
+  }
+
+  @Override
+  public void a() {
+    ProfileHeader target = this.target;
+    // a second a() call throws, because target is nulled right after this check
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // every field is nulled so the ProfileHeader holds no bound views afterwards
+    target.profileAvatar = null;
+    target.avatarInitials = null;
+    target.projectsJoinedNum = null;
+    target.totalUploadsNum = null;
+    target.profileEdit = null;
+  }
+}
