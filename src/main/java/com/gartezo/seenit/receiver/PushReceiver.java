@@ -1,12 +1,14 @@
 package com.gartezo.seenit.receiver;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.seenit.astrazeneca.R;
@@ -25,6 +27,8 @@ public class PushReceiver extends BroadcastReceiver {
      * of adding another.
      */
     public static final int NOTIFICATION_ID = SeenitPushService.class.hashCode();
+
+    static final String CHANNEL_ID = "messages";
 
     private NotificationManager notificationManager;
 
@@ -53,20 +57,28 @@ public class PushReceiver extends BroadcastReceiver {
                     Intent targetIntent = new Intent(context, MainActivity.class);
                     targetIntent.setAction("openMessaging");
                     targetIntent.putExtra("openMessaging", true);
-                    // The target intent is identical on every call, so with request code 0 and no
-                    // flags each call returns the same PendingIntent.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, targetIntent, 0);
+                    // The target intent is identical on every call, so with request code 0 and the
+                    // same flag each call returns the same PendingIntent.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_IMMUTABLE);
 
-                    w.c builder = new w.c(context, (byte) 0)
-                            .a(R.drawable.ic_stat_notify_uploader_service)
-                            .a(context.getString(R.string.app_name))
-                            .a()
-                            .b(contentMessage);
-                    builder.a(pendingIntent);
-                    notificationManager.notify(NOTIFICATION_ID, builder.b());
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, createChannel(context))
+                            .setSmallIcon(R.drawable.ic_stat_notify_uploader_service)
+                            .setContentTitle(context.getString(R.string.app_name))
+                            .setContentText(contentMessage);
+                    builder.setContentIntent(pendingIntent);
+                    notificationManager.notify(NOTIFICATION_ID, builder.build());
                 }
             }
         }
 
+    }
+
+    /** Creates the messages channel where the host has channels, and returns its id. */
+    private String createChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.notification_channel_messages), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return CHANNEL_ID;
     }
 }

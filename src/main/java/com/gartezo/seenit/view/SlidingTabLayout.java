@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.m;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -129,8 +129,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.a(new PageChangeListener());
-            m adapter = this.viewPager.getAdapter();
+            viewPager.addOnPageChangeListener(new PageChangeListener());
+            PagerAdapter adapter = this.viewPager.getAdapter();
 
             View tabView = null;
 
@@ -140,7 +140,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 tabHandler = new DefaultTabViewFactory();
             }
 
-            for (int i = 0; i < adapter.c(); i++) {
+            for (int i = 0; i < adapter.getCount(); i++) {
                 tabView = tabHandler.createTabView(getContext());
 
                 if (tabView != null) {
@@ -176,6 +176,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             if(tabStrip.getChildAt(position) == null) {
                 return;
             }
+            tabStrip.onViewPagerPageChanged(position, 0f);
 
             final int transY = (int) UiUtils.dpToPx(2f, getContext());
             for (int i = 0; i < tabStrip.getChildCount(); i++) {
@@ -269,7 +270,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
-    private final class PageChangeListener implements ViewPager.e {
+    private final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         /**
          * Holds the last scroll direction, directionRight or directionLeft, not a page index.
@@ -283,7 +284,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         private int directionLeft = 1;
 
         @Override
-        public final void a(int position, float offset) {
+        public final void onPageScrolled(int position, float offset, int positionOffsetPixels) {
             int tabStripChildCount = tabStrip.getChildCount();
             // Skips positions with no tab, a settled offset of exactly 0, and scrolls started by a
             // tab click.
@@ -330,7 +331,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public final void b(int state) {
+        public final void onPageScrollStateChanged(int state) {
             // On idle, clears the per-gesture state, including the suppression set by a tab click.
             scrollState = state;
             // 0: idle
@@ -342,7 +343,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public final void a(int position) {
+        public final void onPageSelected(int position) {
             // When settled, the highlight is set here; during a drag it was already moved by the
             // offset logic.
             if (scrollState == 0) {
@@ -353,25 +354,25 @@ public class SlidingTabLayout extends HorizontalScrollView {
             Integer tabType = (Integer) tabView.getTag();
             // send an analytics event depending on the opened tab
             if (tabType.equals(0)) {
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.TrackerName.APP_TRACKER,
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.TrackerType.APP_TRACKER,
                         CaptureSdk.getAnalyticsCategory(), io.seenit.capture.sdk.R.string.ga_action_navigation,
                         io.seenit.capture.sdk.R.string.ga_label_shotlist,
                         io.seenit.capture.sdk.R.string.sa_event_type_navigation_shotlist_clicked,
                         null);
             } else if (tabType.equals(2)) {
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.TrackerName.APP_TRACKER,
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.TrackerType.APP_TRACKER,
                         CaptureSdk.getAnalyticsCategory(), io.seenit.capture.sdk.R.string.ga_action_navigation,
                         io.seenit.capture.sdk.R.string.ga_label_messaging_inbox,
                         io.seenit.capture.sdk.R.string.sa_event_type_navigation_inbox_clicked,
                         null);
             } else if (tabType.equals(3)) {
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.TrackerName.APP_TRACKER,
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.TrackerType.APP_TRACKER,
                         CaptureSdk.getAnalyticsCategory(), io.seenit.capture.sdk.R.string.ga_action_navigation,
                         io.seenit.capture.sdk.R.string.ga_action_my_clips,
                         io.seenit.capture.sdk.R.string.sa_event_type_navigation_my_clips_clicked,
                         null);
             } else if (tabType.equals(1)) {
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.TrackerName.APP_TRACKER,
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.TrackerType.APP_TRACKER,
                         CaptureSdk.getAnalyticsCategory(), io.seenit.capture.sdk.R.string.ga_action_navigation,
                         io.seenit.capture.sdk.R.string.ga_label_feed,
                         io.seenit.capture.sdk.R.string.sa_event_type_navigation_feed_clicked,

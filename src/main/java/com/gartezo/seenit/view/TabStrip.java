@@ -1,6 +1,7 @@
 package com.gartezo.seenit.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.TypedValue;
@@ -93,6 +94,37 @@ class TabStrip extends LinearLayout {
         indicatorPosition = position;
         indicatorOffset = positionOffset;
         invalidate();
+    }
+
+    /**
+     * Draws the bottom border, the selected indicator under the tab at indicatorPosition (moved
+     * toward the next tab by indicatorOffset) and the dividers between tabs.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int height = getHeight();
+        int childCount = getChildCount();
+        canvas.drawRect(0, height - bottomBorderThickness, getWidth(), height, bottomBorderPaint);
+        if (indicatorPosition < childCount) {
+            View selected = getChildAt(indicatorPosition);
+            float left = selected.getLeft();
+            float right = selected.getRight();
+            if (indicatorOffset > 0f && indicatorPosition < childCount - 1) {
+                View next = getChildAt(indicatorPosition + 1);
+                left += indicatorOffset * (next.getLeft() - left);
+                right += indicatorOffset * (next.getRight() - right);
+            }
+            int[] indicatorColors = colors.selectedIndicatorColors;
+            selectedIndicatorPaint.setColor(indicatorColors[indicatorPosition % indicatorColors.length]);
+            canvas.drawRect(left, height - indicatorThickness, right, height, selectedIndicatorPaint);
+        }
+        // dividerHeight is the share of the strip's height each divider spans, centred.
+        float dividerTop = height * (1f - dividerHeight) / 2f;
+        for (int i = 0; i < childCount - 1; i++) {
+            int x = getChildAt(i).getRight();
+            dividerPaint.setColor(colors.dividerColors[i % colors.dividerColors.length]);
+            canvas.drawLine(x, dividerTop, x, height - dividerTop, dividerPaint);
+        }
     }
 
     private static int withAlpha(int color, byte alpha) {

@@ -10,7 +10,7 @@ import com.seenit.astrazeneca.R;
 
 import io.seenit.capture.sdk.data.api.json.Attachment;
 import io.seenit.capture.sdk.feature.videoplayer.control.ControllablePlayer;
-import io.seenit.capture.sdk.feature.videoplayer.view.PlayerItemTag;
+import io.seenit.capture.sdk.feature.videoplayer.view.PlayerAction;
 import io.seenit.capture.sdk.feature.videoplayer.view.VideoPlayerLayout;
 import io.seenit.capture.sdk.util.SdkUtils;
 
@@ -66,11 +66,11 @@ final class AttachmentPagerAdapter extends PagerAdapter
 
     final int placeHolder = R.drawable.img_placeholder_preview;
     Glide.with(inflate.getContext())
-      .a(SdkUtils.buildImageUrl(attachment.getThumbnailUrl()))
-      .a(placeHolder)
-      .d(placeHolder)
-      .a()
-      .a(videoPlayer.getThumbnail());
+      .load(SdkUtils.buildImageUrl(attachment.getThumbnailUrl()))
+      .placeholder(placeHolder)
+      .error(placeHolder)
+      .centerCrop()
+      .into(videoPlayer.getThumbnail());
 
     container.addView(inflate);
     return inflate;
@@ -94,11 +94,11 @@ final class AttachmentPagerAdapter extends PagerAdapter
     // Reads the tag stored under the view's own id and casts it. Any other tag type fails the
     // cast, and a missing tag fails at tag.position.
     final AttachmentTag tag = (AttachmentTag) view.getTag(view.getId());
-    listener.onAttachmentAction(view, videoPlayerLayout, attachments.get(tag.position), tag);
+    listener.onAttachmentAction(view, videoPlayerLayout, attachments.get(tag.position), tag.action);
   }
 
   public interface AttachmentActionListener {
 
-    void onAttachmentAction(View view, VideoPlayerLayout player, Attachment attachment, PlayerItemTag info);
+    void onAttachmentAction(View view, VideoPlayerLayout player, Attachment attachment, PlayerAction info);
   }
 }

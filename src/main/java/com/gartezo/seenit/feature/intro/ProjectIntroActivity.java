@@ -19,7 +19,8 @@ import io.seenit.capture.sdk.feature.videoplayer.SeenitVideoPlayerActivity;
 import io.seenit.capture.sdk.session.navigation.NavigationLock;
 import io.seenit.capture.sdk.util.Utils;
 import io.seenit.capture.sdk.util.analytics.AnalyticsTracker;
-import io.seenit.capture.sdk.util.fragments.FragmentUtils;
+import io.seenit.capture.sdk.util.fragment.FragmentUtils;
+import io.seenit.capture.sdk.util.log.Logger;
 
 /**
  * Hosts the project intro fragment and the terms dialog. Declining the terms ends this screen.
@@ -27,7 +28,7 @@ import io.seenit.capture.sdk.util.fragments.FragmentUtils;
 public class ProjectIntroActivity extends BaseMvpActivity<ProjectIntroActivityPresenter> implements TermsReadFragment.TermsReadFragmentListener, ProjectIntroFragment.ProjectIntroFragmentListener, ProjectIntroActivityView {
     private static final String TAG = ProjectIntroActivity.class.getCanonicalName();
 
-    NavigationLock backNavigationLock;
+    NavigationLock backNavigationLock = new NavigationLock();
 
     public static Intent createIntent(Context context, ProjectDetails projectDetails) {
         Intent intent = new Intent(context, ProjectIntroActivity.class);
@@ -100,9 +101,9 @@ public class ProjectIntroActivity extends BaseMvpActivity<ProjectIntroActivityPr
         // Any earlier dialog under the same tag is looked up before the new one is shown.
         Fragment prev = getSupportFragmentManager().findFragmentByTag("termsReadDialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.c();
+        ft.commit();
         // Controls are off, so this dialog has no accept button and reports only onDecline.
         TermsReadFragment.newInstance(termsData, projectId, false).show(getSupportFragmentManager(), "termsReadDialog");
     }

@@ -22,10 +22,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.seenit.astrazeneca.R;
 import com.gartezo.seenit.feature.link.OnLinkFailedMovementMethod;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import io.seenit.capture.sdk.SeenitSdk;
 import io.seenit.capture.sdk.base.BaseMvpFragment;
 import io.seenit.capture.sdk.data.api.json.Attachment;
@@ -44,47 +45,47 @@ import java.util.List;
  */
 public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.Presenter> implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener, ProjectIntroContract.Display, AttachmentPagerAdapter.AttachmentActionListener {
     public static final String FRAGMENT_TAG = ProjectIntroFragment.class.getCanonicalName();
-    @BindView
+    @BindView(R.id.project_intro_account_name)
     TextView mAccountName;
-    @BindView
+    @BindView(R.id.project_intro_action_button)
     Button mActionButton;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(R.id.collapsible_toolbar_background_image)
     ImageView mCollapsibleToolbarBackground;
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout mCollapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.project_intro_contributors_count)
     TextView mContributors;
-    @BindView
+    @BindView(R.id.project_intro_description)
     TextView mDescription;
-    @BindView
+    @BindView(R.id.page_indicator_wrapper)
     LinearLayout mPageIndicatorWrapper;
-    @BindView
+    @BindView(R.id.project_intro_privacy_policy)
     TextView mPrivacyPolicy;
-    @BindView
+    @BindView(R.id.project_intro_terms)
     TextView mTermsConditions;
-    @BindView
+    @BindView(com.google.android.gms.R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
     private ProjectIntroFragmentListener listener;
     private Unbinder unbinder;
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void a(int position, float positionOffset) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public final void a(int position) {
+        public final void onPageSelected(int position) {
             // Each page selection goes to the presenter and is tracked as a page view.
             ProjectIntroFragment.this.presenter.onPageSelected(position);
             ProjectIntroFragment.this.presenter.trackPageView();
         }
 
         @Override
-        public final void b(int state) {
+        public final void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -125,21 +126,21 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
         // Binding comes first, so the views are set if the presenter calls back into them while
         // loading.
         this.presenter.loadProject(projectDetails);
-        this.mAppBarLayout.a(this);
+        this.mAppBarLayout.addOnOffsetChangedListener(this);
         // The scrim shows once the visible toolbar height drops below 100 dp, which is 300 pixels
         // at density 3.0.
         this.mCollapsingToolbarLayout.setScrimVisibleHeightTrigger((int) Utils.dpToPx(100.0f, getActivity()));
         ((AppCompatActivity) getActivity()).setSupportActionBar(this.mToolbar);
         ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         Utils.checkNotNull(supportActionBar, "actionBar cannot be null");
-        supportActionBar.a(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
     public final void showAttachments(List<Attachment> attachments) {
         AttachmentPagerAdapter attachmentPagerAdapter = new AttachmentPagerAdapter(attachments, this, new VideoPlayerManager(getActivity()));
         this.mViewPager.setAdapter(attachmentPagerAdapter);
-        this.mViewPager.a(this.pageChangeListener);
+        this.mViewPager.addOnPageChangeListener(this.pageChangeListener);
         // Attachments replace the collapsing background image, which is hidden here (8 is GONE).
         // showToolbarBackground shows it again (0 is VISIBLE).
         this.mCollapsibleToolbarBackground.setVisibility(8);
@@ -147,7 +148,7 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
 
     @Override
     public final void showToolbarBackground() {
-        this.mAppBarLayout.b(this);
+        this.mAppBarLayout.removeOnOffsetChangedListener(this);
         this.mCollapsibleToolbarBackground.setVisibility(0);
     }
 
@@ -265,18 +266,18 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
     }
 
     @Override
-    public final h_2<Object> termsConditionsClicks() {
-        return com.c.a.b.a_2.a(this.mTermsConditions);
+    public final Observable<Object> termsConditionsClicks() {
+        return RxView.clicks(this.mTermsConditions);
     }
 
     @Override
-    public final h_2<Object> privacyPolicyClicks() {
-        return com.c.a.b.a_2.a(this.mPrivacyPolicy);
+    public final Observable<Object> privacyPolicyClicks() {
+        return RxView.clicks(this.mPrivacyPolicy);
     }
 
     @Override
-    public final h_2<Object> actionButtonClicks() {
-        return com.c.a.b.a_2.a(this.mActionButton);
+    public final Observable<Object> actionButtonClicks() {
+        return RxView.clicks(this.mActionButton);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.gartezo.seenit.feature.terms.TermsReadFragment;
 import io.seenit.capture.sdk.CaptureSdk;
 import io.seenit.capture.sdk.data.api.json.project.ProjectDetails;
 import io.seenit.capture.sdk.data.api.json.user.UserProject;
-import io.seenit.capture.sdk.feature.base.view.BaseActivity;
+import io.seenit.capture.sdk.base.BaseActivity;
 import io.seenit.capture.sdk.util.SdkUtils;
 import io.seenit.capture.sdk.util.analytics.AnalyticsTracker;
 import io.seenit.capture.sdk.util.fragment.FragmentUtils;
@@ -48,8 +48,8 @@ public class JoinProjectActivity extends BaseActivity<JoinProjectPresenter>
     setSupportActionBar((Toolbar) findViewById(com.google.android.gms.R.id.toolbar));
     ActionBar actionBar = this.getSupportActionBar();
     SdkUtils.checkNotNull(actionBar, "action bar cannot be null");
-    actionBar.a(CaptureSdk.getCurrentProjectId() != null);
-    actionBar.a(this.getString(R.string.seenit_header_toolbar_select_project));
+    actionBar.setDisplayHomeAsUpEnabled(CaptureSdk.getCurrentProjectId() != null);
+    actionBar.setTitle(this.getString(R.string.seenit_header_toolbar_select_project));
 
     // After recreation the fragment manager restores the fragment under this tag. Creating it only
     // when absent avoids stacking a second copy.
@@ -163,12 +163,12 @@ public class JoinProjectActivity extends BaseActivity<JoinProjectPresenter>
     final Fragment readDialog = this.getSupportFragmentManager().findFragmentByTag("termsReadDialog");
     final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
     if (dialog != null) {
-      transaction.a(dialog);
+      transaction.remove(dialog);
     }
     if (readDialog != null) {
-      transaction.a(readDialog);
+      transaction.remove(readDialog);
     }
-    transaction.c();
+    transaction.commit();
   }
 
   @Override

@@ -47,14 +47,18 @@ public class AvatarSelectionDialog extends BottomSheetDialogFragment implements 
         return dialog;
     }
 
-    private BottomSheetBehavior.a_2 sheetCallback = new BottomSheetBehavior.a_2() {
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public final void a(int newState) {
+        public final void onStateChanged(View bottomSheet, int newState) {
             // When the sheet reaches STATE_HIDDEN the fragment is dismissed too.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 AvatarSelectionDialog.this.dismiss();
             }
 
+        }
+
+        @Override
+        public final void onSlide(View bottomSheet, float slideOffset) {
         }
     };
 
@@ -70,7 +74,7 @@ public class AvatarSelectionDialog extends BottomSheetDialogFragment implements 
                 ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams())
                         .getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).a(sheetCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
 
         gridView = contentView.findViewById(R.id.upload_profile_picture_grid);
@@ -165,7 +169,7 @@ public class AvatarSelectionDialog extends BottomSheetDialogFragment implements 
             ActionItem item = items.get(position);
             // The icon background must be a LayerDrawable whose share_action_share_id layer is a
             // GradientDrawable, or these casts throw.
-            LayerDrawable backgroundDrawable = (LayerDrawable) icon.getBackground();
+            LayerDrawable backgroundDrawable = (LayerDrawable) icon.getBackground().mutate();
             GradientDrawable gd =
                     (GradientDrawable) backgroundDrawable.findDrawableByLayerId(
                             R.id.share_action_share_id);

@@ -33,20 +33,20 @@ final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                      RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int itemCount = parent.getLayoutManager().x();
+        int itemCount = parent.getLayoutManager().getItemCount();
         // This finds the size of the last row. With itemCount 6, (6-1)%2 = 1, so only position 5
         // is bottom. With 5, the remainder 0 means a full row, so positions 3 and 4 are bottom.
         int modulus = (itemCount - headerCount) % spanCount;
         int items = 0 == modulus ? spanCount : modulus;
-        int position = RecyclerView.d(view);
+        int position = parent.getChildAdapterPosition(view);
 
         if (position >= headerCount) {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
             GridLayoutManager.SpanSizeLookup spanSizeLookup =
                     layoutManager.getSpanSizeLookup();
             spanSizeLookup.getSpanSize(position);
-            final int maxSpan = layoutManager.d();
-            int spanIndex = spanSizeLookup.a(position, maxSpan);
+            final int maxSpan = layoutManager.getSpanCount();
+            int spanIndex = spanSizeLookup.getSpanIndex(position, maxSpan);
 
             // Every branch sets all four sides, so a view reused in another column drops its old
             // padding. Adjacent columns each add microMargin, giving two between them.

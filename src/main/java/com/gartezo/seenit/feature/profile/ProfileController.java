@@ -30,8 +30,8 @@ public class ProfileController extends TypedEpoxyController<UserProfile> {
     @Override
     protected void buildModels(UserProfile profile) {
         new ProfileHeaderModel()
-                .idString(ProfileHeaderModelBase.class.getCanonicalName())
-                .bindModel((totalSpanCount, position, itemCount) -> 2)
+                .id(ProfileHeaderModelBase.class.getCanonicalName())
+                .spanSizeOverride((totalSpanCount, position, itemCount) -> 2)
                 .anonymous(mAnonymous)
                 .userProfile(profile)
                 .clickListener((model, header, view, position) -> {
@@ -47,7 +47,7 @@ public class ProfileController extends TypedEpoxyController<UserProfile> {
             // Each upload id becomes the model id, so ids must differ across uploads and from the
             // header's class-name id.
             new ProfileUploadModel()
-                    .idString(upload.id)
+                    .id(upload.id)
                     .shotModel(upload)
                     .clickListener((model, upload2, view, position) -> {
                         if (view.getId() == R.id.upload_item_more) {

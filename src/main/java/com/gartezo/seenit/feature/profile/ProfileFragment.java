@@ -14,8 +14,9 @@ import com.gartezo.seenit.feature.profile.contract.ProfileUploadContract;
 import io.seenit.capture.sdk.CaptureSdk;
 import io.seenit.capture.sdk.data.api.json.user.UserProfile;
 import io.seenit.capture.sdk.data.local.model.Upload;
-import io.seenit.capture.sdk.feature.base.mvp.BaseMvpFragment;
+import io.seenit.capture.sdk.base.BaseMvpFragment;
 import io.seenit.capture.sdk.util.analytics.EventTracker;
+import io.seenit.capture.sdk.util.log.Logger;
 
 import java.util.HashMap;
 
@@ -74,7 +75,7 @@ public class ProfileFragment extends BaseMvpFragment<ProfileContract.Presenter> 
         layoutManager.setSpanSizeLookup(controller.getSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new GridSpacingDecoration(getActivity()));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(getActivity()));
         recyclerView.setAdapter(controller.getAdapter());
     }
 
@@ -92,7 +93,7 @@ public class ProfileFragment extends BaseMvpFragment<ProfileContract.Presenter> 
 
     @Override
     public final void showAuthFailed2(String errorMessage) {
-        DebugLog.log(TAG, ".showAuthFailed() - authentication failed - notifying listener and returning");
+        Logger.log(TAG, ".showAuthFailed() - authentication failed - notifying listener and returning");
         this.listener.onAuthFailed(errorMessage);
     }
 

@@ -18,8 +18,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * An activity that lets the user edit their profile information.
  */
-public class EditProfileActivity extends io.seenit.capture.sdk.feature.base.mvp.BaseMvpActivity<EditProfilePresenter>
-        implements EditProfileView {
+public class EditProfileActivity extends io.seenit.capture.sdk.base.BaseMvpActivity<EditProfilePresenter>
+        implements EditProfileView, io.seenit.capture.sdk.auth.AuthenticationAwareListener {
     /**
      * The layout must hold R.id.toolbar and the R.id.container that hosts the fragment; onCreate
      * looks both up after super.onCreate.
@@ -38,8 +38,8 @@ public class EditProfileActivity extends io.seenit.capture.sdk.feature.base.mvp.
         // getSupportActionBar is only non-null once setSupportActionBar has run. The calls below
         // would fail without it, so fail early with a clear message.
         CommonUtils.checkNotNull(actionBar, "action bar cannot be null");
-        actionBar.a(true);
-        actionBar.a(getString(com.seenit.astrazeneca.R.string.edit_profile));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(com.seenit.astrazeneca.R.string.edit_profile));
 
         // Add EditProfileFragment to the container view
         EditProfileFragment fragment = (EditProfileFragment) getSupportFragmentManager().findFragmentByTag(
@@ -76,6 +76,11 @@ public class EditProfileActivity extends io.seenit.capture.sdk.feature.base.mvp.
             fragment.cancelEdit();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public void onAuthenticated(String name) {
+        onSaveComplete();
     }
 
     @Override

@@ -23,14 +23,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.gartezo.seenit.feature.profile.AvatarSelectionDialog;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.yalantis.ucrop.UCrop;
 
 import io.seenit.capture.sdk.CaptureSdk;
 import io.seenit.capture.sdk.auth.AuthenticationAwareListener;
 import io.seenit.capture.sdk.data.api.json.user.User;
-import io.seenit.capture.sdk.feature.base.mvp.BaseMvpFragment;
-import io.seenit.capture.sdk.image.loader.ImageLoadListener;
+import io.seenit.capture.sdk.base.BaseMvpFragment;
+import io.seenit.capture.sdk.image.listener.ImageLoadListener;
 import io.seenit.capture.sdk.provider.SeenitContentProvider;
 import io.seenit.capture.sdk.util.CommonUtils;
 import io.seenit.capture.sdk.util.log.ErrorLogger;
@@ -128,8 +130,8 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
         presenter.subscribe();
 
         // Hand the text changes of the input fields to the presenter.
-        presenter.bindInputs(com.c.a.c.d.b(nameInput), com.c.a.c.d.b(twitterInput),
-                com.c.a.c.d.b(instagramInput));
+        presenter.bindInputs(RxTextView.textChanges(nameInput), RxTextView.textChanges(twitterInput),
+                RxTextView.textChanges(instagramInput));
     }
 
     @Override
@@ -198,7 +200,7 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
         if (view == changePhotoButton) {
             CommonUtils.hideKeyboard(view);
             // User has selected to change the user's profile avatar, so show dialog
-            if (getActivity() instanceof android.support.v7.app.e) {
+            if (getActivity() instanceof android.support.v7.app.AppCompatActivity) {
                 AvatarSelectionDialog avatarSelectionDialog = AvatarSelectionDialog
                         .newInstance(this);
                 avatarSelectionDialog.show(getActivity().getSupportFragmentManager(),
@@ -272,27 +274,27 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
 
     @Override
     public final void loadAvatar(final String url, final ImageLoadListener listener) {
-        Glide.with(avatarImage.getContext()).load(url).b().a(avatarImage.getDrawable()).a()
-                .a(new com.bumptech.glide.g.d<String, Bitmap>() {
+        Glide.with(avatarImage.getContext()).load(url).asBitmap().placeholder(avatarImage.getDrawable()).centerCrop()
+                .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                     @Override
-                    public final boolean a() {
+                    public final boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         listener.onLoadFinished(false);
                         return false;
                     }
 
                     @Override
-                    public final boolean b() {
+                    public final boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         listener.onLoadFinished(true);
                         return false;
                     }
-                }).a(new com.bumptech.glide.g.b.b(avatarImage) {
+                }).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(avatarImage) {
             @Override
-            protected final void a(Bitmap resource) {
+            protected final void setResource(Bitmap resource) {
                 // The view's own resources are used so the drawable is sized for the screen
                 // density.
                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(avatarImage
                         .getContext().getResources(), resource);
-                drawable.b();
+                drawable.setCircular(true);
                 avatarImage.setImageDrawable(drawable);
             }
         });
@@ -381,7 +383,7 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
         // openCamera again.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.CAMERA},
                     PROFILE_AVATAR_CAMERA_REQUEST_CODE);
         } else {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
@@ -98,8 +98,8 @@ public class ProjectSpinnerAdapter extends BaseAdapter implements SpinnerAdapter
         } else {
             nameText.setText(item.name);
             String avatarRelativePath = item.avatarPath;
-            g_2.b(icon.getContext()).a(CommonUtils.getImageUrl(avatarRelativePath)).b().a(R.drawable.img_project_placeholder)
-                    .b().a().a(new GlideDrawableImageViewTarget(icon) {
+            Glide.with(icon.getContext()).load(CommonUtils.getImageUrl(avatarRelativePath)).dontAnimate().placeholder(R.drawable.img_project_placeholder)
+                    .dontAnimate().centerCrop().into(new GlideDrawableImageViewTarget(icon) {
                 @Override
                 public void onResourceReady(final GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                     icon.setImageDrawable(resource);

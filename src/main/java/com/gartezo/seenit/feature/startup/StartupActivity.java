@@ -112,7 +112,7 @@ public class StartupActivity extends BaseActivity<StartupContract.Presenter> imp
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_startup;
     }
 

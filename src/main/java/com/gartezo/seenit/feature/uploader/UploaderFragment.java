@@ -81,7 +81,7 @@ public class UploaderFragment extends BaseFragment<UploaderContract.Presenter> i
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_uploader;
     }
 

@@ -1,13 +1,13 @@
 package com.gartezo.seenit.feature.profile.model;
 
-import com.airbnb.epoxy.ab;
-import com.airbnb.epoxy.ah;
-import com.airbnb.epoxy.k;
-import com.airbnb.epoxy.o;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.r;
-import com.airbnb.epoxy.y;
-import com.airbnb.epoxy.z;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.seenit.astrazeneca.R;
 import com.gartezo.seenit.feature.profile.view.ProfileHeader;
 
@@ -17,93 +17,76 @@ import io.seenit.capture.sdk.data.api.json.user.UserProfile;
  * Row model for the profile header. It carries the user profile, the anonymous flag and an
  * optional click listener, and compares by those.
  */
-public final class ProfileHeaderModel extends ProfileHeaderModelBase implements r {
-  private y<ProfileHeaderModel, ProfileHeader> onModelBoundListener;
-  private ab<ProfileHeaderModel, ProfileHeader> onModelUnboundListener;
+public final class ProfileHeaderModel extends ProfileHeaderModelBase implements GeneratedModel {
+  private OnModelBoundListener<ProfileHeaderModel, ProfileHeader> onModelBoundListener;
+  private OnModelUnboundListener<ProfileHeaderModel, ProfileHeader> onModelUnboundListener;
 
   @Override
-  public final o a(long id) {
-    super.a(id);
+  public final EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public final o a(o.a_2 callback) {
-    super.a(callback);
-    return this;
+  public final void handlePostBind(Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final o a(CharSequence key) {
-    super.a(key);
-    return this;
-  }
-
-  @Override
-  public final void a(int position) {
-    a("The model was changed during the bind call.", position);
-  }
-
-  @Override
-  public final void a(q holder, Object object, int position) {
+  public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
     // the bound object must be a ProfileHeader; any other view fails this cast
     ProfileHeader header = (ProfileHeader) object;
-    a("The model was changed between being added to the controller and being bound.", position);
-    // only a listener set through clickListener() is an ah, so only that one is handed the holder
-    // and header view here
-    if (clickListener instanceof ah) {
-      ((ah) clickListener).a(holder, header);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    // only a listener set through clickListener() is a WrappedEpoxyModelClickListener, so only
+    // that one is handed the holder and header view here
+    if (clickListener instanceof WrappedEpoxyModelClickListener) {
+      ((WrappedEpoxyModelClickListener) clickListener).bind(holder, header);
     }
   }
 
   @Override
-  public final void b(Object object) {
-    super.a((ProfileHeader) object);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void a(k controller) {
-    super.a(controller);
-    b(controller);
+  public final void unbind(ProfileHeader header) {
+    super.unbind(header);
   }
 
-  @Override
-  public final void a(ProfileHeader header) {
-    super.a(header);
-  }
-
-  public final ProfileHeaderModel clickListener(z<ProfileHeaderModel, ProfileHeader> listener) {
-    // every setter calls d() before writing its field; keep that order when adding a setter
-    d();
+  public final ProfileHeaderModel clickListener(OnModelClickListener<ProfileHeaderModel, ProfileHeader> listener) {
+    // every setter calls onMutation() before writing its field; keep that order when adding a setter
+    onMutation();
     // wrap so the click can be resolved to this model and its view holder
-    clickListener = new ah<>(this, listener);
+    clickListener = new WrappedEpoxyModelClickListener<>(this, listener);
     return this;
   }
 
   public final ProfileHeaderModel userProfile(UserProfile userProfile) {
-    d();
+    onMutation();
     this.userProfile = userProfile;
     return this;
   }
 
   public final ProfileHeaderModel anonymous(boolean anonymous) {
-    d();
+    onMutation();
     this.anonymous = anonymous;
     return this;
   }
 
   public final ProfileHeaderModel id(CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
-  public final ProfileHeaderModel spanSizeOverride(o.a_2 callback) {
-    super.a(callback);
+  public final ProfileHeaderModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+    super.spanSizeOverride(callback);
     return this;
   }
 
   @Override
-  protected final int a() {
+  protected final int getDefaultLayout() {
     // layout id for this model; the ProfileHeader view inflates header_item into itself on its own
     return R.layout.profile_header;
   }

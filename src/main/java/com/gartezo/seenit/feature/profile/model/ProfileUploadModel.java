@@ -1,98 +1,87 @@
 package com.gartezo.seenit.feature.profile.model;
 
-import com.airbnb.epoxy.ab;
-import com.airbnb.epoxy.ah;
-import com.airbnb.epoxy.k;
-import com.airbnb.epoxy.o;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.r;
-import com.airbnb.epoxy.y;
-import com.airbnb.epoxy.z;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.seenit.astrazeneca.R;
 import com.gartezo.seenit.feature.profile.view.ProfileUpload;
 
-import io.seenit.capture.sdk.data.local.model.ShotModel;
+import io.seenit.capture.sdk.data.local.model.Upload;
 
 /**
  * Row model for one upload. It carries the shot and an optional click listener, and compares by
  * those.
  */
-public final class ProfileUploadModel extends ProfileUploadModelBase implements r {
-  private y<ProfileUploadModel, ProfileUpload> onModelBoundListener;
-  private ab<ProfileUploadModel, ProfileUpload> onModelUnboundListener;
+public final class ProfileUploadModel extends ProfileUploadModelBase implements GeneratedModel {
+  private OnModelBoundListener<ProfileUploadModel, ProfileUpload> onModelBoundListener;
+  private OnModelUnboundListener<ProfileUploadModel, ProfileUpload> onModelUnboundListener;
 
   @Override
-  public final o a(long id) {
-    super.a(id);
+  public final EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public final o a(o.a_2 callback) {
-    super.a(callback);
+  public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+    super.spanSizeOverride(callback);
     return this;
   }
 
   @Override
-  public final o a(CharSequence key) {
-    super.a(key);
-    return this;
+  public final void handlePostBind(Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void a(int position) {
-    a("The model was changed during the bind call.", position);
-  }
-
-  @Override
-  public final void a(q holder, Object object, int position) {
+  public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
     // the bound object must be a ProfileUpload; any other view fails this cast
     ProfileUpload upload = (ProfileUpload) object;
-    a("The model was changed between being added to the controller and being bound.", position);
-    // only a listener set through clickListener() is an ah, so only that one is handed the holder
-    // and upload view here
-    if (clickListener instanceof ah) {
-      ((ah) clickListener).a(holder, upload);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    // only a listener set through clickListener() is a WrappedEpoxyModelClickListener, so only
+    // that one is handed the holder and upload view here
+    if (clickListener instanceof WrappedEpoxyModelClickListener) {
+      ((WrappedEpoxyModelClickListener) clickListener).bind(holder, upload);
     }
   }
 
   @Override
-  public final void b(Object object) {
-    super.a((ProfileUpload) object);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void a(k controller) {
-    super.a(controller);
-    b(controller);
+  public final void unbind(ProfileUpload upload) {
+    super.unbind(upload);
   }
 
-  @Override
-  public final void a(ProfileUpload upload) {
-    super.a(upload);
-  }
-
-  public final ProfileUploadModel clickListener(z<ProfileUploadModel, ProfileUpload> listener) {
-    // every setter calls d() before writing its field; keep that order when adding a setter
-    d();
+  public final ProfileUploadModel clickListener(OnModelClickListener<ProfileUploadModel, ProfileUpload> listener) {
+    // every setter calls onMutation() before writing its field; keep that order when adding a setter
+    onMutation();
     // wrap so the click can be resolved to this model and its view holder
-    clickListener = new ah<>(this, listener);
+    clickListener = new WrappedEpoxyModelClickListener<>(this, listener);
     return this;
   }
 
-  public final ProfileUploadModel shotModel(ShotModel shotModel) {
-    d();
+  public final ProfileUploadModel shotModel(Upload shotModel) {
+    onMutation();
     this.shotModel = shotModel;
     return this;
   }
 
   public final ProfileUploadModel id(CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected final int a() {
+  protected final int getDefaultLayout() {
     // layout id for this model; the ProfileUpload view inflates griditem_uploads into itself on
     // its own
     return R.layout.profile_upload;

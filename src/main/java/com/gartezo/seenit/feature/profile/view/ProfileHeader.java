@@ -2,8 +2,8 @@ package com.gartezo.seenit.feature.profile.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.b.a.f;
-import android.support.v4.b.a.h;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -13,9 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.b;
-import com.bumptech.glide.g.d;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.seenit.astrazeneca.R;
 import com.gartezo.seenit.feature.profile.ProfileHeaderContract;
 
@@ -62,7 +63,7 @@ public class ProfileHeader extends LinearLayout implements ProfileHeaderContract
     // inflate before binding, because the bound ids exist only once header_item is attached to
     // this layout
     inflate(getContext(), R.layout.header_item, this);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
   }
 
 
@@ -95,35 +96,35 @@ public class ProfileHeader extends LinearLayout implements ProfileHeaderContract
   }
 
   @Override public void loadAvatar(String url, final ImageLoadListener callback) {
-    g_2.b(profileAvatar.getContext())
-        .a(url)
-        .b()
-        .a(R.drawable.background_messaging_avatar_inactive)
-        .a()
-        .a(new d<String, Bitmap>()
+    Glide.with(profileAvatar.getContext())
+        .load(url)
+        .asBitmap()
+        .placeholder(R.drawable.background_messaging_avatar_inactive)
+        .centerCrop()
+        .listener(new RequestListener<String, Bitmap>()
         {
-          // both callbacks only report to callback, false from a() and true from b(), and both
-          // return false
+          // both callbacks only report to callback, false from onException() and true from
+          // onResourceReady(), and both return false
           @Override
-          public boolean a() {
+          public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
             callback.onLoadFinished(false);
             return false;
           }
 
           @Override
-          public boolean b() {
+          public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
             callback.onLoadFinished(true);
             return false;
           }
         })
-        .a(new b(profileAvatar){
+        .into(new BitmapImageViewTarget(profileAvatar){
           @Override
-          protected void a(Bitmap resource) {
-            // the avatar gets a drawable built from its resources, with b() applied, not the raw
-            // bitmap
-            f circularBitmapDrawable =
-                h.a(profileAvatar.getContext().getResources(), resource);
-            circularBitmapDrawable.b();
+          protected void setResource(Bitmap resource) {
+            // the avatar gets a drawable built from its resources, with setCircular(true) applied,
+            // not the raw bitmap
+            RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(profileAvatar.getContext().getResources(), resource);
+            circularBitmapDrawable.setCircular(true);
             profileAvatar.setImageDrawable(circularBitmapDrawable);
           }
         });
@@ -131,8 +132,8 @@ public class ProfileHeader extends LinearLayout implements ProfileHeaderContract
 
   @Override
   public void clearAvatar() {
-    // the drawable is dropped after g_2.a(profileAvatar), so the avatar is left empty
-    g_2.a(profileAvatar);
+    // the drawable is dropped after Glide.clear(profileAvatar), so the avatar is left empty
+    Glide.clear(profileAvatar);
     profileAvatar.setImageDrawable(null);
   }
 

@@ -1,7 +1,7 @@
 package com.gartezo.seenit.feature.profile.view;
 
 import android.content.Context;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.PopupMenu;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.seenit.astrazeneca.R;
 import com.gartezo.seenit.feature.profile.ProfileUploadMenu;
-import com.gartezo.seenit.feature.profile.uploads.ProfileUploadContract;
+import com.gartezo.seenit.feature.profile.contract.ProfileUploadContract;
 
 import io.seenit.capture.sdk.util.ImageUtils;
 import io.seenit.capture.sdk.view.LockedAspectRatioLayout;
@@ -71,12 +71,12 @@ public class ProfileUpload extends LockedAspectRatioLayout implements ProfileUpl
   private void init() {
     // inflate before binding, because the bound ids come from griditem_uploads
     inflate(getContext(), R.layout.griditem_uploads, this);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
   }
 
   @Override
   public void clearBackground() {
-    g_2.a(itemBackground);
+    Glide.clear(itemBackground);
     itemBackground.setImageDrawable(null);
   }
 
@@ -88,10 +88,10 @@ public class ProfileUpload extends LockedAspectRatioLayout implements ProfileUpl
   @Override
   public void loadBackground(String url) {
     // the url goes through ImageUtils.resolveImageSource before loading
-    g_2.b(itemBackground.getContext())
-        .a(ImageUtils.resolveImageSource(url))
-        .a()
-        .a(itemBackground);
+    Glide.with(itemBackground.getContext())
+        .load(ImageUtils.resolveImageSource(url))
+        .centerCrop()
+        .into(itemBackground);
   }
 
   @Override
@@ -129,9 +129,9 @@ public class ProfileUpload extends LockedAspectRatioLayout implements ProfileUpl
   public void showMoreMenu(boolean isPublic, ProfileUploadMenu.Listener listener) {
     // built fresh on each call, so the allow-feed check always starts from isPublic rather than an
     // earlier tap
-    bb popup = new bb(itemMoreButton.getContext(), itemMoreButton);
-    popup.b().inflate(R.menu.uploads_more_menu, popup.a());
-    popup.a(item -> {
+    PopupMenu popup = new PopupMenu(itemMoreButton.getContext(), itemMoreButton);
+    popup.getMenuInflater().inflate(R.menu.uploads_more_menu, popup.getMenu());
+    popup.setOnMenuItemClickListener(item -> {
       if (item.getItemId() == R.id.upload_allow_feed) {
         // passes the checked state as it stands at the tap; every item, matched or not, returns
         // true
@@ -141,8 +141,8 @@ public class ProfileUpload extends LockedAspectRatioLayout implements ProfileUpl
       }
       return true;
     });
-    popup.a().findItem(R.id.upload_allow_feed).setChecked(isPublic);
-    popup.c();
+    popup.getMenu().findItem(R.id.upload_allow_feed).setChecked(isPublic);
+    popup.show();
   }
 
   public void setItemChecked(MenuItem item) {

@@ -49,14 +49,14 @@ public class ProjectListActivity extends BaseActivity<JoinedProjectListContract.
 
         ActionBar supportActionBar = getSupportActionBar();
         CommonUtils.checkNotNull(supportActionBar, "action bar cannot be null");
-        supportActionBar.a(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         // The title starts with a count of 0, and the fragment replaces it once projects load.
-        supportActionBar.a(getString(R.string.seenit_header_toolbar_my_projects, 0));
+        supportActionBar.setTitle(getString(R.string.seenit_header_toolbar_my_projects, 0));
 
         FragmentManager fm = getSupportFragmentManager();
         // After recreation the fragment manager restores the fragment under its tag, so adding
         // only when it is missing avoids a duplicate.
-        ProjectListFragment fragment = (ProjectListFragment) fm.a(ProjectListFragment.TAG);
+        ProjectListFragment fragment = (ProjectListFragment) fm.findFragmentByTag(ProjectListFragment.TAG);
         if (fragment == null) {
             fragment = ProjectListFragment.newInstance();
             FragmentUtils.addFragment(fm, fragment, R.id.container, ProjectListFragment.TAG);

@@ -1,13 +1,13 @@
 package com.gartezo.seenit.feature.project.model;
 
-import com.airbnb.epoxy.ab;
-import com.airbnb.epoxy.ah;
-import com.airbnb.epoxy.k;
-import com.airbnb.epoxy.o;
-import com.airbnb.epoxy.q;
-import com.airbnb.epoxy.r;
-import com.airbnb.epoxy.y;
-import com.airbnb.epoxy.z;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.seenit.astrazeneca.R;
 import com.gartezo.seenit.feature.project.view.ProjectSelection;
 
@@ -17,93 +17,89 @@ import io.seenit.capture.sdk.data.api.json.user.UserProject;
 /**
  * Model for one project row, bound to a ProjectSelection view from the project_selection layout.
  */
-public final class ProjectSelectionModel extends ProjectSelectionItem implements r {
-    private ab<ProjectSelectionModel, ProjectSelection> onUnboundListener;
-    private y<ProjectSelectionModel, ProjectSelection> onBoundListener;
+public final class ProjectSelectionModel extends ProjectSelectionItem implements GeneratedModel {
+    private OnModelUnboundListener<ProjectSelectionModel, ProjectSelection> onUnboundListener;
+    private OnModelBoundListener<ProjectSelectionModel, ProjectSelection> onBoundListener;
 
     /**
-     * Every setter calls d() before writing its field, and new setters should keep that order.
+     * Every setter calls onMutation() before writing its field, and new setters should keep that
+     * order.
      */
-    public final ProjectSelectionModel setClickListener(z<ProjectSelectionModel, ProjectSelection> clickListener) {
-        this.d();
-        // The listener is always wrapped in ah here, so the instanceof check during binding passes
-        // for any listener set through this method.
-        this.mClickListener = new ah<>(this, clickListener);
+    public final ProjectSelectionModel setClickListener(OnModelClickListener<ProjectSelectionModel, ProjectSelection> clickListener) {
+        this.onMutation();
+        // The listener is always wrapped in WrappedEpoxyModelClickListener here, so the instanceof
+        // check during binding passes for any listener set through this method.
+        this.mClickListener = new WrappedEpoxyModelClickListener<>(this, clickListener);
         return this;
     }
 
     public final ProjectSelectionModel setUserProject(UserProject userProject) {
-        this.d();
+        this.onMutation();
         this.mUserProject = userProject;
         return this;
     }
 
     public final ProjectSelectionModel setProject(Project project) {
-        this.d();
+        this.onMutation();
         this.mProject = project;
         return this;
     }
 
     @Override
-    public final o a(long id) {
-        super.a(id);
+    public final EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final o a(o.a_2 spanSizeCallback) {
-        super.a(spanSizeCallback);
+    public final EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+        super.spanSizeOverride(spanSizeCallback);
         return this;
     }
 
     @Override
-    public final o a(CharSequence id) {
-        super.a(id);
+    public final EpoxyModel id(CharSequence id) {
+        super.id(id);
         return this;
     }
 
     /**
-     * Reaches the same super call as a(CharSequence) and differs only in its return type.
+     * Reaches the same super call as id(CharSequence) and differs only in its return type.
      */
     public final ProjectSelectionModel setIdText(CharSequence idText) {
-        super.a(idText);
+        super.id(idText);
         return this;
     }
 
     @Override
-    public final void a(int position) {
-        this.a("The model was changed during the bind call.", position);
+    public final void handlePostBind(Object object, int position) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void a(q holder, Object object, int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         ProjectSelection selection = (ProjectSelection) object;
-        this.a("The model was changed between being added to the controller and being bound.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
         // A click listener of any other type is not wired to the holder.
-        if (this.mClickListener instanceof ah) {
-            ((ah) this.mClickListener).a(holder, selection);
+        if (this.mClickListener instanceof WrappedEpoxyModelClickListener) {
+            ((WrappedEpoxyModelClickListener) this.mClickListener).bind(holder, selection);
         }
 
     }
 
     @Override
-    public final void b(Object object) {
-        super.a((ProjectSelection) object);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
     }
 
     @Override
-    public final void a(k controller) {
-        super.a(controller);
-        this.b(controller);
+    public final void unbind(ProjectSelection selection) {
+        super.unbind(selection);
     }
 
     @Override
-    public final void a(ProjectSelection selection) {
-        super.a(selection);
-    }
-
-    @Override
-    protected final int a() {
+    protected final int getDefaultLayout() {
         return R.layout.project_selection;
     }
 

@@ -61,7 +61,7 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View resultView = super.onCreateView(inflater, container, savedInstanceState);
         if (resultView != null) {
-            unbinder = ButterKnife.a(this, resultView);
+            unbinder = ButterKnife.bind(this, resultView);
         }
         return resultView;
     }
@@ -79,7 +79,7 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
         projectController = new ProjectSelectionController(this.listener);
         mRecyclerView.setAdapter(projectController.getAdapter());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
     }
 
@@ -95,7 +95,7 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
         // The host is cast to AppCompatActivity, and a missing action bar leaves the title
         // unchanged.
         if (supportActionBar != null) {
-            supportActionBar.a(getString(R.string.seenit_header_toolbar_my_projects, activityCount));
+            supportActionBar.setTitle(getString(R.string.seenit_header_toolbar_my_projects, activityCount));
         }
     }
 }

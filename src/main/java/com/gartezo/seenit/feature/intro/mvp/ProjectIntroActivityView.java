@@ -1,0 +1,7 @@
+package com.gartezo.seenit.feature.intro.mvp;
+
+/**
+ * The project intro host screen, as its presenter sees it.
+ */
+public interface ProjectIntroActivityView {
+}

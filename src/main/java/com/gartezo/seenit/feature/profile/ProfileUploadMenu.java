@@ -1,0 +1,15 @@
+package com.gartezo.seenit.feature.profile;
+
+/**
+ * The "more" menu of an upload in the profile grid.
+ */
+public interface ProfileUploadMenu {
+
+    interface Listener {
+
+        /** Gets the allow-in-feed check as it stood when the item was tapped. */
+        void onAllowFeedChanged(boolean checked);
+
+        void onShare();
+    }
+}
