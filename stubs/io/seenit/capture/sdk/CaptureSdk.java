@@ -163,8 +163,13 @@ public final class CaptureSdk {
         }
     }
 
+    /** The person's profile as a fresh load from the store gives it: the uploads are copies. */
     public static UserProfile getUserProfile() {
-        return new UserProfile(getCurrentUser(), getJoinedProjects().size(), new ArrayList<>(getUploads()));
+        List<Upload> uploads = new ArrayList<>();
+        for (Upload upload : getUploads()) {
+            uploads.add(upload.copy());
+        }
+        return new UserProfile(getCurrentUser(), getJoinedProjects().size(), uploads);
     }
 
     // --- messages, notifications and analytics context ---

@@ -120,6 +120,8 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
         if (view != null) {
             // Views are bound before anything below touches them.
             this.unbinder = ButterKnife.bind(this, view);
+            view.findViewById(R.id.toolbar_right_button).setOnClickListener(this);
+            view.findViewById(R.id.toolbar_right_button_wrapper).setOnClickListener(this);
         }
         ProjectDetails projectDetails = (ProjectDetails) getArguments().getParcelable("extraProjectDetails");
         Utils.checkNotNull(projectDetails, "projectDetails cannot be null");

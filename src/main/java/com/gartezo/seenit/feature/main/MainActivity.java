@@ -124,8 +124,9 @@ public class MainActivity extends AppCompatActivity implements UploaderFragment.
     /** Whether this screen counts in SeenitApplication.messagingState right now. */
     private boolean messagingShown;
 
+    /** Clears an older Main from the task, so one Main shows the project just joined. */
     public static Intent createIntent(Context context) {
-        return new Intent(context, MainActivity.class);
+        return new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     @Override
@@ -216,11 +217,10 @@ public class MainActivity extends AppCompatActivity implements UploaderFragment.
         }
     }
 
-    /** Makes a joined project current and shows it in the drawer. */
+    /** Makes a joined project current and rebuilds the screen for it: drawer, tabs and pages. */
     private void switchProject(String projectId) {
         CaptureSdk.setCurrentProjectId(projectId);
-        refreshDrawer();
-        mDrawerLayout.closeDrawers();
+        recreate();
     }
 
     private void refreshDrawer() {
@@ -286,10 +286,15 @@ public class MainActivity extends AppCompatActivity implements UploaderFragment.
             this.hasFeedTab = hasFeedTab;
         }
 
+        /** The page, so a page restored after a project switch is found only at its own tab. */
+        @Override
+        public long getItemId(int position) {
+            return hasFeedTab || position == 0 ? position : position + 1;
+        }
+
         @Override
         public Fragment getItem(int position) {
-            int page = hasFeedTab || position == 0 ? position : position + 1;
-            switch (page) {
+            switch ((int) getItemId(position)) {
                 case 0:
                     return new ShotListFragment();
                 case 1:

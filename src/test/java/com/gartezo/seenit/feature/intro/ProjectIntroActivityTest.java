@@ -87,12 +87,12 @@ public class ProjectIntroActivityTest {
     }
 
     @Test
-    public void withoutAttachmentsShowsTheToolbarBackgroundAndBackLeaves() {
+    public void withoutAttachmentsShowsTheToolbarBackgroundAndCloseLeaves() {
         AppCompatActivity activity = open(new ProjectDetails("p3", "Market"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.collapsible_toolbar_background_image).getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.page_indicator_wrapper)).getChildCount());
 
-        activity.onBackPressed();
+        activity.findViewById(R.id.toolbar_right_button).performClick();
         assertTrue(activity.isFinishing());
     }
 }

@@ -3,8 +3,16 @@ package com.gartezo.seenit.feature.join;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +100,40 @@ public class JoinProjectActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNull(dialog("termsDialog"));
         assertMainOpensWithWalksCurrent();
+    }
+
+    /** Taps the middle of the link in the terms dialog's text, as a finger would. */
+    private void tapPrivacyLink() {
+        TextView text = (TextView) ((ViewGroup) dialog("termsDialog").getDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        Spanned spanned = (Spanned) text.getText();
+        URLSpan link = spanned.getSpans(0, spanned.length(), URLSpan.class)[0];
+        int offset = (spanned.getSpanStart(link) + spanned.getSpanEnd(link)) / 2;
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + text.getTotalPaddingLeft();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop();
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void privacyLinkNoAppOpensShowsFailedLinkAndOneThatOpensIsStarted() {
+        CaptureSdk.getProjectDetails("walks").privacyPolicy = "https://example.org/privacy";
+        submitCode("walks");
+        tapPrivacyLink();
+        TextView message = activity.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(app.getString(R.string.failed_load_link), message.getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/privacy"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, browser);
+        tapPrivacyLink();
+        assertEquals(view.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
     /** Clicks a button of the full terms, opened by the terms dialog's action 2 (its negative button). */

@@ -1,14 +1,18 @@
 package com.gartezo.seenit.feature.main;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartezo.seenit.SeenitApplication;
+import com.gartezo.seenit.feature.join.JoinProjectActivity;
 import com.gartezo.seenit.feature.profile.ProfileFragment;
 import com.gartezo.seenit.feature.project.ProjectSpinnerItem;
 import com.gartezo.seenit.feature.project.joined.ProjectListActivity;
@@ -115,7 +119,8 @@ public class MainActivityTest {
         join("p3", "Three");
         join("p4", "Four");
         CaptureSdk.setCurrentProjectId("p2");
-        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = start(controller);
 
         ListView list = activity.mUINavigationDrawerList;
         assertEquals(3, list.getAdapter().getCount());
@@ -124,26 +129,73 @@ public class MainActivityTest {
             assertEquals(expected[i], ((ProjectSpinnerItem) list.getAdapter().getItem(i)).name);
         }
         list.performItemClick(null, 1, 1);
+        shadowOf(getMainLooper()).idle();
         assertEquals("p4", CaptureSdk.getCurrentProjectId());
-        assertEquals("Four", activity.mUINavigationDrawerProjectTitle.getText().toString());
+        assertEquals("Four", controller.get().mUINavigationDrawerProjectTitle.getText().toString());
+    }
+
+    @Test
+    public void switchingFromFeedProjectShowsNewProjectsTabsAndPages() {
+        join("p1", "Plain");
+        join("p2", "Feedy");
+        CaptureSdk.getProjectDetails("p2").hasFeed = true;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = start(controller);
+        ViewGroup tabs = (ViewGroup) activity.mTabLayout.getChildAt(0);
+        assertEquals("Feed", tabText(tabs.getChildAt(1)));
+
+        activity.mUINavigationDrawerList.performItemClick(null, 1, 1);
+        shadowOf(getMainLooper()).idle();
+        activity = controller.get();
+        assertEquals("Plain", activity.mUINavigationDrawerProjectTitle.getText().toString());
+        tabs = (ViewGroup) activity.mTabLayout.getChildAt(0);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("Profile", tabText(tabs.getChildAt(1)));
+        activity.mTabLayout.getProfileTabView().performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2")
+                instanceof ProfileFragment);
+    }
+
+    @Test
+    public void joiningFromDrawerClearsOlderMainAndShowsJoinedProject() {
+        join("p1", "One");
+        CaptureSdk.putProject(new ProjectDetails("walks", "Walks"));
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+
+        activity.mUINavigationDrawerJoinProjectWrapper.performClick();
+        JoinProjectActivity join = Robolectric.buildActivity(JoinProjectActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) join.findViewById(R.id.project_code_input)).setText("walks");
+        join.findViewById(R.id.project_code_submit).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment terms = (DialogFragment) join.getSupportFragmentManager().findFragmentByTag("termsDialog");
+        ((AlertDialog) terms.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        Intent main = shadowOf(join).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        MainActivity joined = start(Robolectric.buildActivity(MainActivity.class, main));
+        assertEquals("Walks", joined.mUINavigationDrawerProjectTitle.getText().toString());
     }
 
     @Test
     public void projectPickedFromAllProjectsBecomesCurrentAndCancelKeepsIt() {
         join("p1", "One");
         join("p2", "Two");
-        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
-        ShadowActivity shadow = shadowOf(activity);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        ShadowActivity shadow = shadowOf(start(controller));
 
-        activity.mUINavigationDrawerAllProjectsWrapper.performClick();
+        controller.get().mUINavigationDrawerAllProjectsWrapper.performClick();
         Intent started = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ProjectListActivity.class.getName(), started.getComponent().getClassName());
+        shadow.receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertEquals("p2", CaptureSdk.getCurrentProjectId());
+
         shadow.receiveResult(started, Activity.RESULT_OK,
                 new Intent().putExtra("io.seenit.capture.extra.PROJECT_ID", "p1"));
+        shadowOf(getMainLooper()).idle();
         assertEquals("p1", CaptureSdk.getCurrentProjectId());
-        assertEquals("One", activity.mUINavigationDrawerProjectTitle.getText().toString());
-
-        shadow.receiveResult(started, Activity.RESULT_CANCELED, null);
-        assertEquals("p1", CaptureSdk.getCurrentProjectId());
+        assertEquals("One", controller.get().mUINavigationDrawerProjectTitle.getText().toString());
     }
 }

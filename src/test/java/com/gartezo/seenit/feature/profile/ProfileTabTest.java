@@ -1,5 +1,6 @@
 package com.gartezo.seenit.feature.profile;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,12 +17,14 @@ import io.seenit.capture.sdk.CaptureSdk;
 import io.seenit.capture.sdk.data.api.json.project.ProjectDetails;
 import io.seenit.capture.sdk.data.api.json.user.User;
 import io.seenit.capture.sdk.data.local.model.Upload;
+import io.seenit.capture.sdk.upload.UploadQueue;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -29,6 +32,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,13 +104,46 @@ public class ProfileTabTest {
         assertEquals("Pier", text(cell(main, 3), R.id.upload_item_title));
     }
 
-    @Test
-    public void allowInFeedFlipsTheUploadsFlag() {
-        cell(start(), 2).findViewById(R.id.upload_item_more).performClick();
+    /** Opens the "more" menu of the cell at this position and taps the menu item at this index. */
+    private static void tapMoreItem(MainActivity main, int position, int item) {
+        cell(main, position).findViewById(R.id.upload_item_more).performClick();
         shadowOf(getMainLooper()).idle();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        list(windows.get(windows.size() - 1)).performItemClick(null, 0, 0);
+        list(windows.get(windows.size() - 1)).performItemClick(null, item, item);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void allowInFeedFlipsTheUploadsFlagEachTap() {
+        MainActivity main = start();
+        tapMoreItem(main, 2, 0);
         assertTrue(CaptureSdk.getUploads().get(1).isPublic);
+        tapMoreItem(main, 2, 0);
+        assertFalse(CaptureSdk.getUploads().get(1).isPublic);
+    }
+
+    @Test
+    public void shareStartsChooserWithTheUploadsUrl() {
+        tapMoreItem(start(), 2, 1);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(remote.url, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void queuedCellLeavesQueuedOnceTheQueueFinishesIt() {
+        UploadQueue queue = CaptureSdk.getUploadQueue();
+        queue.pause();
+        queue.add(local);
+        MainActivity main = start();
+        assertEquals("Queued", text(cell(main, 1), R.id.upload_item_status));
+
+        queue.resume();
+        queue.finishCurrent();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, cell(main, 1).findViewById(R.id.upload_item_wrapper).getVisibility());
     }
 
     @Test

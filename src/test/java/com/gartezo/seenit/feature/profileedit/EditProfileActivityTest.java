@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.gartezo.seenit.feature.profile.AvatarSelectionDialog;
 import com.seenit.astrazeneca.R;
 import com.yalantis.ucrop.UCrop;
@@ -16,6 +18,8 @@ import com.yalantis.ucrop.UCropActivity;
 
 import io.seenit.capture.sdk.CaptureSdk;
 import io.seenit.capture.sdk.data.api.json.user.User;
+
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,7 +112,7 @@ public class EditProfileActivityTest {
     }
 
     @Test
-    public void galleryImageIsCroppedAndSavedAsAvatar() {
+    public void galleryImageIsCroppedAndSavedAsAvatar() throws Exception {
         chooseAvatarOption(1);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
@@ -121,10 +125,20 @@ public class EditProfileActivityTest {
         assertEquals(Uri.parse("content://media/picked/7"), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
 
         Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        // uCrop writes the cropped picture to the output uri.
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         shadowOf(getMainLooper()).idle();
 
         assertEquals(cropped.toString(), CaptureSdk.getCurrentUser().getAvatarUrl());
+        Request load = (Request) activity.findViewById(R.id.edit_profile_avatar).getTag();
+        for (int i = 0; i < 100 && !load.isComplete() && !load.isFailed(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(load.isComplete());
     }
 
     @Test

@@ -25,6 +25,15 @@ public class Upload {
         this.status = local ? STATUS_QUEUED : STATUS_UPLOADED;
     }
 
+    public Upload copy() {
+        Upload copy = new Upload(id, title, video, local);
+        copy.thumbnailUrl = thumbnailUrl;
+        copy.url = url;
+        copy.isPublic = isPublic;
+        copy.status = status;
+        return copy;
+    }
+
     public boolean isLocal() {
         return local;
     }
