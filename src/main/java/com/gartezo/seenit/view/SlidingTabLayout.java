@@ -23,9 +23,11 @@ import io.seenit.capture.sdk.CaptureSdk;
 import io.seenit.capture.sdk.util.UiUtils;
 import io.seenit.capture.sdk.util.analytics.AnalyticsTracker;
 
+import java.util.Objects;
+
 /**
  * Tab bar with one tab per pager page. Lookups, badges and analytics find tabs by their Integer
- * tag, so every tab needs a non-null one.
+ * tag; an untagged tab matches none of them.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
@@ -224,8 +226,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             View tabView = tabStrip.getChildAt(i);
             Object tabType = tabView.getTag();
-            // Tag 2 is the messages tab. A null tag on a tab ahead of it throws here.
-            if (tabType.equals(2)) {
+            // Tag 2 is the messages tab. An untagged tab never matches.
+            if (Objects.equals(tabType, 2)) {
                 pos = i;
                 break;
             }
@@ -350,8 +352,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 setActive(position);
             }
             View tabView = tabStrip.getChildAt(position);
-            // The cast needs an Integer tag. Tags with no matching branch send no event.
+            // The cast needs an Integer tag. No tag, or one with no matching branch, sends no
+            // event.
             Integer tabType = (Integer) tabView.getTag();
+            if (tabType == null) {
+                return;
+            }
             // send an analytics event depending on the opened tab
             if (tabType.equals(0)) {
                 AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.TrackerType.APP_TRACKER,
@@ -392,9 +398,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
                                 Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(clickedTab.getWindowToken(), 0);
 
-                        // Set before the page change so the scroll callbacks of this move skip
-                        // intermediate highlights. It is cleared when scrolling goes idle.
-                        suppressPageUpdates = true;
+                        // Set before a page change so the scroll callbacks of this move skip
+                        // intermediate highlights. It is cleared when scrolling goes idle, so the
+                        // tab of the page already shown, which scrolls nothing, sets none.
+                        suppressPageUpdates = viewPager.getCurrentItem() != i;
                         viewPager.setCurrentItem(i);
                         setActive(i);
                         break;

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.seenit.astrazeneca.R;
 
+import java.util.Objects;
+
 /**
  * Row of tab views that also keeps the indicator position, offset and paints.
  * setWillNotDraw(false) lets its draw pass run.
@@ -132,14 +134,13 @@ class TabStrip extends LinearLayout {
     }
 
     /**
-     * Matches tags by Integer equality. Returns null when none matches, and throws on an untagged
-     * child before the match.
+     * Matches tags by Integer equality, skipping untagged children. Returns null when none matches.
      */
     final View findTabView(int tabType) {
         View tabView = null;
         for (int i = 0; i < getChildCount(); i++) {
             View tab = getChildAt(i);
-            if (tab.getTag().equals(tabType)) {
+            if (Objects.equals(tab.getTag(), tabType)) {
                 tabView = tab;
                 break;
             }

@@ -72,6 +72,8 @@ final class AttachmentPagerAdapter extends PagerAdapter
       .centerCrop()
       .into(videoPlayer.getThumbnail());
 
+    // The pager's children are not in position order, so the page is found by this tag.
+    inflate.setTag(position);
     container.addView(inflate);
     return inflate;
   }

@@ -316,7 +316,7 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
         if (this.mViewPager.getAdapter() == null) {
             throw new IllegalStateException("view holder adapter doesn't exist");
         }
-        return (VideoPlayerLayout) this.mViewPager.getChildAt(this.mViewPager.getCurrentItem()).findViewById(R.id.video_player);
+        return (VideoPlayerLayout) this.mViewPager.findViewWithTag(this.mViewPager.getCurrentItem()).findViewById(R.id.video_player);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class AvatarSelectionDialog extends BottomSheetDialogFragment implements 
     }
 
     /**
-     * Only this factory sets the listener. onItemClick calls it, so an instance made with the bare
-     * constructor has none.
+     * Only this factory sets the listener. An instance the system rebuilds with the bare
+     * constructor takes its target fragment as the listener instead.
      */
     public static AvatarSelectionDialog newInstance(AvatarSelectionListener listener) {
         AvatarSelectionDialog dialog = new AvatarSelectionDialog();
@@ -65,6 +65,9 @@ public class AvatarSelectionDialog extends BottomSheetDialogFragment implements 
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        if (listener == null) {
+            listener = (AvatarSelectionListener) getTargetFragment();
+        }
         View contentView = View.inflate(getContext(), R.layout.fragment_upload_avatar_selection,
                 null);
         dialog.setContentView(contentView);

@@ -133,7 +133,7 @@ public class ProfileFragment extends BaseMvpFragment<ProfileContract.Presenter> 
         String screenName = CaptureSdk.getScreenName();
         int action = io.seenit.capture.sdk.R.string.ga_action_profile;
         int sa_label_id = io.seenit.capture.sdk.R.string.ga_label_play;
-        int event_type = io.seenit.capture.sdk.R.string.ga_label_profile_play_clicked;
+        int event_type = io.seenit.capture.sdk.R.string.sa_event_type_profile_play_clicked;
         HashMap<String, String> data = new HashMap<>();
         Context context = playbackActions.getContext();
         String key = context.getString(io.seenit.capture.sdk.R.string.sa_event_data_upload_id);

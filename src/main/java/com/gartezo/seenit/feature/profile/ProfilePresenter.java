@@ -53,9 +53,7 @@ public class ProfilePresenter implements ProfileContract.Presenter, UploadQueue.
     public void onUploadMoreClicked(ProfileUploadContract.View2 uploadView, Upload upload) {
         uploadView.showMoreMenu(upload.isPublic, new ProfileUploadMenu.Listener() {
             @Override
-            public void onAllowFeedChanged(boolean checked) {
-                // The check still shows the old state, so the tap flips it.
-                boolean allowed = !checked;
+            public void onAllowFeedChanged(boolean allowed) {
                 CaptureSdk.setUploadPublic(upload.id, allowed);
                 upload.isPublic = allowed;
                 view.setFeedAllowed(upload, allowed);

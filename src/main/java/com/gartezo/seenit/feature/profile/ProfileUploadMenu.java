@@ -7,7 +7,7 @@ public interface ProfileUploadMenu {
 
     interface Listener {
 
-        /** Gets the allow-in-feed check as it stood when the item was tapped. */
+        /** Gets the allow-in-feed check as the tap left it. */
         void onAllowFeedChanged(boolean checked);
 
         void onShare();

@@ -203,6 +203,7 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
             if (getActivity() instanceof android.support.v7.app.AppCompatActivity) {
                 AvatarSelectionDialog avatarSelectionDialog = AvatarSelectionDialog
                         .newInstance(this);
+                avatarSelectionDialog.setTargetFragment(this, 0);
                 avatarSelectionDialog.show(getActivity().getSupportFragmentManager(),
                         AvatarSelectionDialog.TAG);
             } else {

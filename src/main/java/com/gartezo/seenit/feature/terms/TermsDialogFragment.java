@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.Html;
-import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.seenit.astrazeneca.R;
@@ -61,9 +60,8 @@ public final class TermsDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Resources resources = getResources();
-        // The resolved dimension is passed as a dp value (unit 1) and scaled by display density:
-        // 16 at density 2.0 gives 32 pixels.
-        int paddingPixels = Math.round(TypedValue.applyDimension(1, resources.getDimension(R.dimen.terms_dialog_padding), resources.getDisplayMetrics()));
+        // The dimension resolves to pixels for the display density: 8dp at density 2.0 gives 16.
+        int paddingPixels = resources.getDimensionPixelSize(R.dimen.terms_dialog_padding);
         TextView textView = new TextView(getActivity());
         textView.setMovementMethod(new OnLinkFailedMovementMethod(() -> TermsDialogFragment.this.listener.onLinkFailed(TermsDialogFragment.this.getString(R.string.failed_load_link))));
         StringBuilder stringBuilder = new StringBuilder(getString(R.string.terms_dialog_small_text, this.projectDetails.getPartnerName())).append(" ");

@@ -1,5 +1,6 @@
 package com.gartezo.seenit.feature.terms;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.seenit.astrazeneca.R;
 
@@ -139,8 +141,7 @@ public class TermsReadFragment extends DialogFragment implements View.OnClickLis
             if (inputStream == null) {
                 Log.e(TAG, ".onViewCreated() - error occurred while building an input stream");
             } else {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                try {
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
                     while(true) {
                         String nextLine = bufferedReader.readLine();
                         if (nextLine == null) {
@@ -151,7 +152,7 @@ public class TermsReadFragment extends DialogFragment implements View.OnClickLis
                         htmlDocument.append(nextLine);
                     }
                 } catch (IOException e) {
-                    new StringBuilder(".onViewCreated() - exception caught while reading terms file - ").append(e);
+                    Log.e(TAG, ".onViewCreated() - exception caught while reading terms file - " + e);
                 }
                 // Also reached after a read error, and then loads whatever was read before it.
                 webView.loadDataWithBaseURL("", htmlDocument.toString(), "text/html", "UTF-8", "");
@@ -179,10 +180,14 @@ public class TermsReadFragment extends DialogFragment implements View.OnClickLis
         @Override
         public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Every link followed inside the page opens in an external viewer. Returning true
-            // stops the WebView from loading it itself. With no app to handle the link,
-            // startActivity throws ActivityNotFoundException.
+            // stops the WebView from loading it itself. With no app to handle the link, a
+            // message says so.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            TermsReadFragment.this.startActivity(intent);
+            try {
+                TermsReadFragment.this.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(webView.getContext(), R.string.failed_load_link, Toast.LENGTH_SHORT).show();
+            }
             return true;
         }
     }

@@ -1,12 +1,14 @@
 package com.gartezo.seenit.feature.intro;
 
 import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.seenit.astrazeneca.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +58,7 @@ public class ProjectIntroActivityTest {
         details.privacyPolicy = "https://example.org/privacy";
         details.attachments.add(new Attachment("Welcome", "https://example.org/v.mp4", "v.jpg", true));
         details.attachments.add(new Attachment("Map", null, "m.jpg", false));
+        details.attachments.add(new Attachment("Route", null, "r.jpg", false));
         AppCompatActivity activity = open(details);
 
         assertEquals("River Walk", ((CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar)).getTitle());
@@ -63,21 +67,33 @@ public class ProjectIntroActivityTest {
         assertEquals("Film the river.", text(activity, R.id.project_intro_description));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.project_intro_privacy_policy).getVisibility());
         ViewGroup dots = activity.findViewById(R.id.page_indicator_wrapper);
-        assertEquals(2, dots.getChildCount());
+        assertEquals(3, dots.getChildCount());
         assertEquals(R.drawable.page_indicator_selected, dotResId(dots, 0));
 
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
         assertEquals(R.drawable.page_indicator, dotResId(dots, 0));
         assertEquals(R.drawable.page_indicator_selected, dotResId(dots, 1));
+
+        // On the third page, collapsing the app bar finds that page's player to stop it.
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        AppBarLayout appBar = activity.findViewById(R.id.app_bar_layout);
+        ((AppBarLayout.OnOffsetChangedListener) activity.getSupportFragmentManager()
+                .findFragmentByTag(ProjectIntroFragment.FRAGMENT_TAG)).onOffsetChanged(appBar, -appBar.getTotalScrollRange());
     }
 
     @Test
-    public void dismissingTheTermsEndsTheScreenWithFalse() {
+    public void termsLinkNoAppOpensShowsFailedLinkAndDismissingEndsTheScreenWithFalse() {
         AppCompatActivity activity = open(new ProjectDetails("p2", "Harbour"));
         activity.findViewById(R.id.project_intro_terms).performClick();
         shadowOf(getMainLooper()).idle();
         DialogFragment terms = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("termsReadDialog");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView page = terms.getView().findViewById(R.id.terms_read_web_view);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "nolink://terms"));
+        assertEquals(activity.getString(R.string.failed_load_link), ShadowToast.getTextOfLatestToast());
+
         terms.getView().findViewById(R.id.btn_terms_full_cancel).performClick();
         shadowOf(getMainLooper()).idle();
 

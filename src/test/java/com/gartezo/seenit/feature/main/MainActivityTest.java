@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.gartezo.seenit.feature.join.JoinProjectActivity;
 import com.gartezo.seenit.feature.profile.ProfileFragment;
 import com.gartezo.seenit.feature.project.ProjectSpinnerItem;
 import com.gartezo.seenit.feature.project.joined.ProjectListActivity;
+import com.gartezo.seenit.view.SlidingTabLayout;
 import com.seenit.astrazeneca.R;
 
 import io.seenit.capture.sdk.CaptureSdk;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,5 +201,39 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("p1", CaptureSdk.getCurrentProjectId());
         assertEquals("One", controller.get().mUINavigationDrawerProjectTitle.getText().toString());
+    }
+
+    private static boolean tabActive(View tab) {
+        return tab.findViewById(R.id.horizontal_navbar_tab_image_view).isActivated();
+    }
+
+    @Test
+    public void swipeAfterTappingTheShownTabMovesTheHighlight() {
+        join("p1", "Garden");
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        ViewGroup tabs = (ViewGroup) activity.mTabLayout.getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        ViewPager pager = activity.mUIViewPager;
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.2f);
+        pager.fakeDragBy(-pager.getWidth() * 0.5f);
+        assertTrue(tabActive(tabs.getChildAt(1)));
+        assertFalse(tabActive(tabs.getChildAt(0)));
+    }
+
+    @Test
+    public void tabsOfTheDefaultFactoryChangePageWithoutMessagingTab() {
+        join("p1", "Garden");
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(activity.mUIViewPager.getAdapter());
+        SlidingTabLayout tabLayout = new SlidingTabLayout(activity);
+        tabLayout.setViewPager(pager);
+
+        pager.setCurrentItem(1, false);
+        assertEquals(-1, tabLayout.getMessagingTabPosition());
+        assertNull(tabLayout.getMessagingTabView());
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static android.os.Looper.getMainLooper;
@@ -38,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
 
+    private ActivityController<EditProfileActivity> controller;
     private EditProfileActivity activity;
 
     @Before
@@ -46,8 +50,9 @@ public class EditProfileActivityTest {
         user.twitter = "@ann";
         CaptureSdk.setCurrentUser(user);
         // As MainActivity.onEditProfile starts it.
-        activity = Robolectric.buildActivity(EditProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class));
+        activity = controller.setup().get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -66,15 +71,39 @@ public class EditProfileActivityTest {
         return text == null ? null : text.getText().toString();
     }
 
+    private GridView avatarSheet() {
+        AvatarSelectionDialog dialog = (AvatarSelectionDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(AvatarSelectionDialog.TAG);
+        return dialog.getDialog().findViewById(R.id.upload_profile_picture_grid);
+    }
+
     /** Taps the change photo button, then the option at this position of the sheet. */
     private void chooseAvatarOption(int position) {
         activity.findViewById(R.id.edit_profile_change_profile_photo).performClick();
         shadowOf(getMainLooper()).idle();
-        AvatarSelectionDialog dialog = (AvatarSelectionDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(AvatarSelectionDialog.TAG);
-        GridView grid = dialog.getDialog().findViewById(R.id.upload_profile_picture_grid);
+        GridView grid = avatarSheet();
         grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
         shadowOf(getMainLooper()).idle();
+    }
+
+    private int optionColour(GridView grid, int position) {
+        LayerDrawable background = (LayerDrawable) grid.getChildAt(position)
+                .findViewById(R.id.upload_avatar_action_selection_item_icon).getBackground();
+        return ((GradientDrawable) background.findDrawableByLayerId(R.id.share_action_share_id)).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void avatarSheetColoursEachOptionAndAnOptionStillWorksOnceTheScreenIsRebuilt() {
+        activity.findViewById(R.id.edit_profile_change_profile_photo).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(activity.getColor(R.color.com_seenit_share_action_get_link_background), optionColour(avatarSheet(), 0));
+        assertEquals(activity.getColor(R.color.com_seenit_share_action_download_background), optionColour(avatarSheet(), 1));
+
+        activity = controller.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        GridView grid = avatarSheet();
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

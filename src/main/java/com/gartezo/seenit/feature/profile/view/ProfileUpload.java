@@ -133,8 +133,8 @@ public class ProfileUpload extends LockedAspectRatioLayout implements ProfileUpl
     popup.getMenuInflater().inflate(R.menu.uploads_more_menu, popup.getMenu());
     popup.setOnMenuItemClickListener(item -> {
       if (item.getItemId() == R.id.upload_allow_feed) {
-        // passes the checked state as it stands at the tap; every item, matched or not, returns
-        // true
+        // flips the check, then passes the new state; every item, matched or not, returns true
+        setItemChecked(item);
         listener.onAllowFeedChanged(item.isChecked());
       } else if (item.getItemId() == R.id.upload_share) {
         listener.onShare();
