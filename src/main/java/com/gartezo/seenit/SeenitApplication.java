@@ -50,8 +50,8 @@ public class SeenitApplication extends Application implements PresenterFactory {
 
     @Override
     public Object createPresenter(Object view) {
-        if (view instanceof StartupContract.View2) {
-            return new StartupPresenter((StartupContract.View2) view);
+        if (view instanceof StartupContract.View) {
+            return new StartupPresenter((StartupContract.View) view);
         } else if (view instanceof JoinProjectView) {
             return new JoinProjectPresenter((JoinProjectView) view);
         } else if (view instanceof ProjectIntroActivityView) {
@@ -68,8 +68,8 @@ public class SeenitApplication extends Application implements PresenterFactory {
             return new EditProfileActivityPresenter((EditProfileActivityContract.EditProfileView) view);
         } else if (view instanceof EditProfileContract.FormView) {
             return new EditProfilePresenter((EditProfileContract.FormView) view);
-        } else if (view instanceof UploaderContract.View2) {
-            return new UploaderPresenter((UploaderContract.View2) view);
+        } else if (view instanceof UploaderContract.View) {
+            return new UploaderPresenter((UploaderContract.View) view);
         }
         throw new IllegalArgumentException("no presenter for " + view.getClass().getName());
     }

@@ -48,9 +48,8 @@ public class PushReceiver extends BroadcastReceiver {
         String type = bundle.getString("type");
         if (type != null) {
             // no notification while the application reports an active count above zero
-            int currentPosition = ((SeenitApplication) context.getApplicationContext()).messagingState.activeCount.get();
-            if(currentPosition <= 0) {
-                CaptureSdk.getInstance();
+            int activeMessagingCount = ((SeenitApplication) context.getApplicationContext()).messagingState.activeCount.get();
+            if(activeMessagingCount <= 0) {
                 if( CaptureSdk.areNotificationsEnabled()) {
                     notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

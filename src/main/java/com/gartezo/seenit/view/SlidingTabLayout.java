@@ -201,9 +201,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     if (position == i) {
                         AnimatorSet animatorSet = new AnimatorSet();
                         ObjectAnimator up = ObjectAnimator.ofFloat(tabImageView, "translationY", 0F, -transY);
-                        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(tabTextView, "scaleX", 1.f, 1.1f);
-                        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(tabTextView, "scaleY", 1.f, 1.1f);
-                        animatorSet.playTogether(up, scaleDownX, scaleDownY);
+                        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(tabTextView, "scaleX", 1.f, 1.1f);
+                        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(tabTextView, "scaleY", 1.f, 1.1f);
+                        animatorSet.playTogether(up, scaleUpX, scaleUpY);
                         animatorSet.setDuration(100); // 100ms
                         animatorSet.start();
                     } else if (wasActivated) {
@@ -274,12 +274,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
+        private int scrollState;
+
         /**
          * Holds the last scroll direction, directionRight or directionLeft, not a page index.
          */
-        private int scrollState;
-
-        private int currentPosition;
+        private int scrollDirection;
         private float lastOffset;
         private boolean selectionPending;
         private int directionRight = 0;
@@ -298,10 +298,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
             // Reversing direction clears a pending switch, so the highlight can move back within
             // the same drag.
             int direction = ((offset - lastOffset) < 0) ? directionLeft : directionRight;
-            if (direction != currentPosition) {
+            if (direction != scrollDirection) {
                 selectionPending = false;
             }
-            currentPosition = direction;
+            scrollDirection = direction;
             // The first callback of a gesture only records a baseline; without one the direction
             // is unknown.
             if (lastOffset == 0) {
@@ -317,12 +317,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
 
             // switch the active tab once the offset passes 40% (left) or 60% (right)
-            if ((offset < 0.4) && (currentPosition == directionLeft)) {
+            if ((offset < 0.4) && (scrollDirection == directionLeft)) {
                 // position is the left page of the pair. Between pages 1 and 2, an offset falling
                 // to 0.3 activates tab 1.
                 setActive(position);
                 selectionPending = true;
-            } else if ((offset > 0.6) && (currentPosition == directionRight)) {
+            } else if ((offset > 0.6) && (scrollDirection == directionRight)) {
                 // Between pages 1 and 2, an offset rising to 0.7 activates tab 2.
                 setActive(position+1);
                 selectionPending = true;

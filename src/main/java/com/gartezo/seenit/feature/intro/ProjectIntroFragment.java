@@ -110,7 +110,7 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
             // the message.
             this.listener = (ProjectIntroFragmentListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement OnProjectIntroFragmentListener");
+            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement ProjectIntroFragmentListener");
         }
     }
 

@@ -53,11 +53,11 @@ public class JoinProjectActivity extends BaseActivity<JoinProjectPresenter>
 
     // After recreation the fragment manager restores the fragment under this tag. Creating it only
     // when absent avoids stacking a second copy.
-    ProjectSelectionFragment details =
+    ProjectSelectionFragment selectionFragment =
       (ProjectSelectionFragment) this.getSupportFragmentManager().findFragmentByTag(ProjectSelectionFragment.TAG);
-    if (details == null) {
-      details = ProjectSelectionFragment.newInstance();
-      FragmentUtils.showFragment(getSupportFragmentManager(), details, R.id.container, ProjectSelectionFragment.TAG);
+    if (selectionFragment == null) {
+      selectionFragment = ProjectSelectionFragment.newInstance();
+      FragmentUtils.showFragment(getSupportFragmentManager(), selectionFragment, R.id.container, ProjectSelectionFragment.TAG);
     }
   }
 

@@ -17,7 +17,7 @@ public interface ProfileContract {
 
         void refreshProfile(UserProfile profile);
 
-        void showAuthFailed2(String errorMessage);
+        void showAuthFailed(String errorMessage);
 
         ProfileFragmentListener getListener();
 
@@ -28,7 +28,7 @@ public interface ProfileContract {
 
     interface Presenter extends BasePresenter {
 
-        void onUploadMoreClicked(ProfileUploadContract.View2 view, Upload upload);
+        void onUploadMoreClicked(ProfileUploadContract.View view, Upload upload);
 
         void openUpload(Upload upload);
     }

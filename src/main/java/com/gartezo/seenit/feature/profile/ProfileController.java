@@ -49,12 +49,12 @@ public class ProfileController extends TypedEpoxyController<UserProfile> {
             new ProfileUploadModel()
                     .id(upload.id)
                     .shotModel(upload)
-                    .clickListener((model, upload2, view, position) -> {
+                    .clickListener((model, uploadView, view, position) -> {
                         if (view.getId() == R.id.upload_item_more) {
                             // The Upload comes from the clicked model. The second argument is
                             // passed on as the item view.
                             Upload item = model.shotModel;
-                            mCallbacks.onUploadMoreClicked(upload2, item);
+                            mCallbacks.onUploadMoreClicked(uploadView, item);
                         } else if (view.getId() == R.id.upload_item_preview_button
                                 || view.getId() == R.id.upload_item_background) {
                             Upload item = model.shotModel;
@@ -72,7 +72,7 @@ public class ProfileController extends TypedEpoxyController<UserProfile> {
 
     interface ProfileCallbacks {
 
-        void onUploadMoreClicked(ProfileUploadContract.View2 view, Upload upload);
+        void onUploadMoreClicked(ProfileUploadContract.View view, Upload upload);
 
         void openUpload(Upload upload);
 

@@ -55,7 +55,7 @@ public class ProfileFragment extends BaseMvpFragment<ProfileContract.Presenter> 
             listener = (ProfileFragmentListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(getActivity().getClass().getSimpleName() +
-                    " must implement OnProjectListFragmentListener");
+                    " must implement ProfileFragmentListener");
         }
     }
 
@@ -92,7 +92,7 @@ public class ProfileFragment extends BaseMvpFragment<ProfileContract.Presenter> 
     }
 
     @Override
-    public final void showAuthFailed2(String errorMessage) {
+    public final void showAuthFailed(String errorMessage) {
         Logger.log(TAG, ".showAuthFailed() - authentication failed - notifying listener and returning");
         this.listener.onAuthFailed(errorMessage);
     }
@@ -103,7 +103,7 @@ public class ProfileFragment extends BaseMvpFragment<ProfileContract.Presenter> 
     }
 
     @Override
-    public final void onUploadMoreClicked(ProfileUploadContract.View2 uploadItem, Upload upload) {
+    public final void onUploadMoreClicked(ProfileUploadContract.View uploadItem, Upload upload) {
         // The presenter is told first. The event then records the upload id under the key read
         // from sa_event_data_upload_id.
         presenter.onUploadMoreClicked(uploadItem, upload);

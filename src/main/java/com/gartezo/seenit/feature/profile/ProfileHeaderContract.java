@@ -1,7 +1,5 @@
 package com.gartezo.seenit.feature.profile;
 
-import android.view.View;
-
 import io.seenit.capture.sdk.image.listener.ImageLoadListener;
 
 /**
@@ -9,7 +7,7 @@ import io.seenit.capture.sdk.image.listener.ImageLoadListener;
  */
 public interface ProfileHeaderContract {
 
-    interface View2 {
+    interface View {
 
         void setProjectsJoinedNumber(String join);
 
@@ -27,6 +25,6 @@ public interface ProfileHeaderContract {
 
         void setAvatarUrl(String url);
 
-        void setOnClickListener(View.OnClickListener listener);
+        void setOnClickListener(android.view.View.OnClickListener listener);
     }
 }

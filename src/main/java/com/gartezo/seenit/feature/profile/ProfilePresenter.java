@@ -26,7 +26,7 @@ public class ProfilePresenter implements ProfileContract.Presenter, UploadQueue.
     public void start() {
         // With nobody signed in there is no profile to show.
         if (CaptureSdk.getCurrentUser() == null) {
-            view.showAuthFailed2(CaptureSdk.getContext().getString(R.string.profile_auth_failed));
+            view.showAuthFailed(CaptureSdk.getContext().getString(R.string.profile_auth_failed));
         } else {
             CaptureSdk.getUploadQueue().addListener(this);
             view.showProfile(CaptureSdk.getUserProfile());
@@ -50,7 +50,7 @@ public class ProfilePresenter implements ProfileContract.Presenter, UploadQueue.
     }
 
     @Override
-    public void onUploadMoreClicked(ProfileUploadContract.View2 uploadView, Upload upload) {
+    public void onUploadMoreClicked(ProfileUploadContract.View uploadView, Upload upload) {
         uploadView.showMoreMenu(upload.isPublic, new ProfileUploadMenu.Listener() {
             @Override
             public void onAllowFeedChanged(boolean allowed) {

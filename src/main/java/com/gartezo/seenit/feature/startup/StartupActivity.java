@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * both fade out before `navigateNext()` picks the next screen. Separately, `scheduleDelay()` asks
  * the presenter to resolve a destination after 3 s.
  */
-public class StartupActivity extends BaseActivity<StartupContract.Presenter> implements StartupContract.View2 {
+public class StartupActivity extends BaseActivity<StartupContract.Presenter> implements StartupContract.View {
 
     static final String TAG = StartupActivity.class.getSimpleName();
 
@@ -51,17 +51,17 @@ public class StartupActivity extends BaseActivity<StartupContract.Presenter> imp
             final View spinnerView = findViewById(R.id.spinner);
             final ImageView logo = (ImageView) findViewById(R.id.startup_logo);
 
-            // The width is read at cycle end, after layout, so sliding by `-wi` moves the spinner
+            // The width is read after layout, so sliding by `-spinnerWidth` moves the spinner
             // left by its own width. For example, a 200 px spinner ends at -200 px, scaled to 0.7.
-            int wi = spinnerView.getWidth();
-            float totalDuration = 300;
+            int spinnerWidth = spinnerView.getWidth();
+            long totalDuration = 300;
 
             AnimatorSet set = new AnimatorSet();
             // The logo fades in while sliding right by a third of its width, using integer
             // division: 300 px gives 100 px.
             set.playTogether(
                     ObjectAnimator.ofFloat(logo, "alpha", 0f, 1f),
-                    ObjectAnimator.ofFloat(spinnerView, "translationX", 0-wi),
+                    ObjectAnimator.ofFloat(spinnerView, "translationX", -spinnerWidth),
                     ObjectAnimator.ofFloat(spinnerView, "scaleX", 0.7f),
                     ObjectAnimator.ofFloat(spinnerView, "scaleY", 0.7f),
                     ObjectAnimator.ofFloat(logo, "translationX", 0, logo.getWidth() / 3)
@@ -84,12 +84,12 @@ public class StartupActivity extends BaseActivity<StartupContract.Presenter> imp
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AnimatorSet set1 = new AnimatorSet();
-                            set1.playTogether(
+                            AnimatorSet fadeOut = new AnimatorSet();
+                            fadeOut.playTogether(
                                     ObjectAnimator.ofFloat(logo, "alpha", 1f, 0f),
                                     ObjectAnimator.ofFloat(spinnerView, "alpha", 1f, 0f)
                             );
-                            set1.addListener(new AnimatorListenerAdapter() {
+                            fadeOut.addListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
@@ -100,8 +100,8 @@ public class StartupActivity extends BaseActivity<StartupContract.Presenter> imp
                                     navigateNext();
                                 }
                             });
-                            set1.setInterpolator(new LinearInterpolator());
-                            set1.setDuration((long) totalDuration).start();
+                            fadeOut.setInterpolator(new LinearInterpolator());
+                            fadeOut.setDuration(totalDuration).start();
                         }
                     }, 800);
                 }

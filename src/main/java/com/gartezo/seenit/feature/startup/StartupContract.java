@@ -13,7 +13,7 @@ public interface StartupContract {
         void resolveDestination();
     }
 
-    interface View2 {
+    interface View {
 
         void setSplashBackground();
 

@@ -8,9 +8,9 @@ import io.seenit.capture.sdk.CaptureSdk;
  */
 public class StartupPresenter implements StartupContract.Presenter {
 
-    private final StartupContract.View2 view;
+    private final StartupContract.View view;
 
-    public StartupPresenter(StartupContract.View2 view) {
+    public StartupPresenter(StartupContract.View view) {
         this.view = view;
     }
 

@@ -53,7 +53,7 @@ public final class TermsDialogFragment extends DialogFragment {
             // activity's name in the message.
             this.listener = (TermsSelectionListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement OnTermsSelectionListener");
+            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement TermsSelectionListener");
         }
     }
 

@@ -79,7 +79,7 @@ public class TermsReadFragment extends DialogFragment implements View.OnClickLis
         try {
             listener = (TermsReadFragmentListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement OnTermsReadFragmentListener");
+            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement TermsReadFragmentListener");
         }
     }
 

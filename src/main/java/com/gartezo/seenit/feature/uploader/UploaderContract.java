@@ -11,7 +11,7 @@ public interface UploaderContract {
     interface Presenter extends BasePresenter {
     }
 
-    interface View2 {
+    interface View {
         void setUploadProgress(float progress);
 
         Observable<Object> getPauseResumeClicks();

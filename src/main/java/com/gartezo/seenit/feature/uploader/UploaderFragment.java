@@ -37,7 +37,7 @@ import java.util.Locale;
 /**
  * Upload header: progress bar, percentage, status text, queued count and pause/resume button.
  */
-public class UploaderFragment extends BaseFragment<UploaderContract.Presenter> implements UploaderContract.View2 {
+public class UploaderFragment extends BaseFragment<UploaderContract.Presenter> implements UploaderContract.View {
 
     /**
      * The host activity must implement this to receive `showMessage()` text.
@@ -76,7 +76,7 @@ public class UploaderFragment extends BaseFragment<UploaderContract.Presenter> i
             // in the message.
             listener = (UploaderListener) context;
         } catch (ClassCastException ex) {
-            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement HeaderSelectionListener");
+            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement UploaderListener");
         }
     }
 

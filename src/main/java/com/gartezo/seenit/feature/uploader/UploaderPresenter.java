@@ -13,13 +13,13 @@ public class UploaderPresenter implements UploaderContract.Presenter, UploadQueu
 
     private enum Status { IDLE, UPLOADING, PAUSED, SUSPENDED }
 
-    private final UploaderContract.View2 view;
+    private final UploaderContract.View view;
     private Disposable clicks;
     /** What the view shows; null until the first render. */
     private Status shown;
     private boolean collapsed;
 
-    public UploaderPresenter(UploaderContract.View2 view) {
+    public UploaderPresenter(UploaderContract.View view) {
         this.view = view;
     }
 

@@ -1,7 +1,5 @@
 package com.gartezo.seenit.feature.profile.contract;
 
-import android.view.View;
-
 import com.gartezo.seenit.feature.profile.ProfileUploadMenu;
 
 /**
@@ -9,7 +7,7 @@ import com.gartezo.seenit.feature.profile.ProfileUploadMenu;
  */
 public interface ProfileUploadContract {
 
-    interface View2 {
+    interface View {
 
         void clearBackground();
 
@@ -39,6 +37,6 @@ public interface ProfileUploadContract {
 
         void setProgressBarType(boolean type);
 
-        void setOnClickListener(View.OnClickListener listener);
+        void setOnClickListener(android.view.View.OnClickListener listener);
     }
 }

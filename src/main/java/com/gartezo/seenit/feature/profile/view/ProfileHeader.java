@@ -27,7 +27,7 @@ import io.seenit.capture.sdk.util.ImageUtils;
  * LinearLayout that fills itself from header_item; every constructor runs init(), so the bound
  * fields are set before any setter is called
  */
-public class ProfileHeader extends LinearLayout implements ProfileHeaderContract.View2 {
+public class ProfileHeader extends LinearLayout implements ProfileHeaderContract.View {
 
   @BindView(R.id.profile_avatar)
   ImageView profileAvatar;

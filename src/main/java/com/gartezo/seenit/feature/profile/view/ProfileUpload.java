@@ -25,7 +25,7 @@ import io.seenit.capture.sdk.view.LockedAspectRatioLayout;
  * grid item for one upload that fills itself from griditem_uploads; both constructors run init(),
  * so the bound fields exist before any setter
  */
-public class ProfileUpload extends LockedAspectRatioLayout implements ProfileUploadContract.View2 {
+public class ProfileUpload extends LockedAspectRatioLayout implements ProfileUploadContract.View {
 
   @BindView(R.id.upload_item_background)
   ImageView itemBackground;

@@ -53,7 +53,7 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
         try {
             listener = (ProjectSelectionController.ProjectSelectionListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement OnProjectListFragmentListener");
+            throw new ClassCastException(getActivity().getClass().getSimpleName() + " must implement ProjectSelectionListener");
         }
     }
 
@@ -84,18 +84,18 @@ public class ProjectListFragment extends BaseFragment<ProjectListContract.Presen
     }
 
     @Override
-    public final void showProjects(List<UserProject> userProjectArrayList) {
-        projectController.setData(null, userProjectArrayList);
+    public final void showProjects(List<UserProject> userProjects) {
+        projectController.setData(null, userProjects);
 
         // The title shows the list size, so 4 projects give a count of 4.
-        int activityCount = userProjectArrayList.size();
+        int projectCount = userProjects.size();
 
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         ActionBar supportActionBar = activity.getSupportActionBar();
         // The host is cast to AppCompatActivity, and a missing action bar leaves the title
         // unchanged.
         if (supportActionBar != null) {
-            supportActionBar.setTitle(getString(R.string.seenit_header_toolbar_my_projects, activityCount));
+            supportActionBar.setTitle(getString(R.string.seenit_header_toolbar_my_projects, projectCount));
         }
     }
 }
