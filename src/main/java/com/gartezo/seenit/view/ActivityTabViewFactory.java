@@ -35,8 +35,8 @@ public class ActivityTabViewFactory implements SlidingTabLayout.TabViewFactory {
     // tab tags: 0 shot list, 1 feed, 2 messages, 3 profile
     @Override
     public final void bindTabView(View view, int position) {
-        TextView tv = (TextView) view.findViewById(R.id.horizontal_navbar_tab_text_view);
-        ImageView iv = (ImageView) view.findViewById(R.id.horizontal_navbar_tab_image_view);
+        TextView tv = view.findViewById(R.id.horizontal_navbar_tab_text_view);
+        ImageView iv = view.findViewById(R.id.horizontal_navbar_tab_image_view);
         // With a feed tab the order is shot list, feed, profile, messages, so position and tag
         // differ from position 2 on. Without it: shot list, profile, messages.
         if (hasFeedTab) {

@@ -182,8 +182,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
             final int transY = (int) UiUtils.dpToPx(2f, getContext());
             for (int i = 0; i < tabStrip.getChildCount(); i++) {
-                ImageView tabImageView = (ImageView) tabStrip.getChildAt(i).findViewById(R.id.horizontal_navbar_tab_image_view);
-                TextView tabTextView = (TextView) tabStrip.getChildAt(i).findViewById(R.id.horizontal_navbar_tab_text_view);
+                ImageView tabImageView = tabStrip.getChildAt(i).findViewById(R.id.horizontal_navbar_tab_image_view);
+                TextView tabTextView = tabStrip.getChildAt(i).findViewById(R.id.horizontal_navbar_tab_text_view);
                 if (tabImageView != null && tabTextView != null) {
                     boolean wasActivated = tabImageView.isActivated();
 
@@ -255,7 +255,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             return;
         }
 
-        TextView tabBadge = (TextView) messagingTabView.findViewById(R.id.horizontal_navbar_tab_badge);
+        TextView tabBadge = messagingTabView.findViewById(R.id.horizontal_navbar_tab_badge);
 
         if (tabBadge == null) {
             return;

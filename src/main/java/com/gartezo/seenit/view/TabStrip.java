@@ -150,8 +150,8 @@ class TabStrip extends LinearLayout {
 
     @Override
     public boolean onRequestSendAccessibilityEvent(View child, AccessibilityEvent event) {
-        TextView tv = (TextView) child.findViewById(R.id.horizontal_navbar_tab_text_view);
-        ImageView iv = (ImageView) child.findViewById(R.id.horizontal_navbar_tab_image_view);
+        TextView tv = child.findViewById(R.id.horizontal_navbar_tab_text_view);
+        ImageView iv = child.findViewById(R.id.horizontal_navbar_tab_image_view);
         if (tv != null && iv != null) {
             String text = tv.getText().toString();
             boolean selected = iv.isActivated();

@@ -53,7 +53,7 @@ final class AttachmentPagerAdapter extends PagerAdapter
     // the page added to the container before it is returned.
     final View inflate = LayoutInflater.from(container.getContext()).inflate(R.layout.project_intro_video, container, false);
 
-    final VideoPlayerLayout videoPlayer = (VideoPlayerLayout) inflate.findViewById(R.id.video_player);
+    final VideoPlayerLayout videoPlayer = inflate.findViewById(R.id.video_player);
 
     final Attachment attachment = attachments.get(position);
     videoPlayer.setupInListControlsForType(attachment.isVideo());
@@ -83,7 +83,7 @@ final class AttachmentPagerAdapter extends PagerAdapter
     // Expects the object returned by instantiateItem, i.e. the page view, which must still contain
     // R.id.video_player.
     final View view = (View) object;
-    final VideoPlayerLayout videoPlayer = (VideoPlayerLayout) view.findViewById(R.id.video_player);
+    final VideoPlayerLayout videoPlayer = view.findViewById(R.id.video_player);
     // Detaches the listener and the shared player before removing the page, so a removed page
     // holds neither.
     videoPlayer.setPlayerListener(null, null);

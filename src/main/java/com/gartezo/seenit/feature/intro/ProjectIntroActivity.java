@@ -39,12 +39,12 @@ public class ProjectIntroActivity extends BaseMvpActivity<ProjectIntroActivityPr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ProjectDetails projectDetails = (ProjectDetails) getIntent().getParcelableExtra("extraProjectDetails");
+        ProjectDetails projectDetails = getIntent().getParcelableExtra("extraProjectDetails");
         // The intent must carry the details put in by createIntent.
         Utils.checkNotNull(projectDetails, "projectDetails cannot be null");
         // After recreation the fragment manager restores the intro fragment under its tag, so a
         // new one is added only when none is found.
-        if (((ProjectIntroFragment) getSupportFragmentManager().findFragmentByTag(ProjectIntroFragment.FRAGMENT_TAG)) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(ProjectIntroFragment.FRAGMENT_TAG) == null) {
             FragmentUtils.addFragment(getSupportFragmentManager(), ProjectIntroFragment.newInstance(projectDetails), R.id.container, ProjectIntroFragment.FRAGMENT_TAG);
         }
     }

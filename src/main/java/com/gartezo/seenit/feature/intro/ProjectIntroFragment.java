@@ -123,7 +123,7 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
             view.findViewById(R.id.toolbar_right_button).setOnClickListener(this);
             view.findViewById(R.id.toolbar_right_button_wrapper).setOnClickListener(this);
         }
-        ProjectDetails projectDetails = (ProjectDetails) getArguments().getParcelable("extraProjectDetails");
+        ProjectDetails projectDetails = getArguments().getParcelable("extraProjectDetails");
         Utils.checkNotNull(projectDetails, "projectDetails cannot be null");
         // Binding comes first, so the views are set if the presenter calls back into them while
         // loading.
@@ -316,7 +316,7 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
         if (this.mViewPager.getAdapter() == null) {
             throw new IllegalStateException("view holder adapter doesn't exist");
         }
-        return (VideoPlayerLayout) this.mViewPager.findViewWithTag(this.mViewPager.getCurrentItem()).findViewById(R.id.video_player);
+        return this.mViewPager.findViewWithTag(this.mViewPager.getCurrentItem()).findViewById(R.id.video_player);
     }
 
     @Override

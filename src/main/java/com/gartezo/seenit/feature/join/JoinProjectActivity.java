@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.seenit.astrazeneca.R;
@@ -45,7 +44,7 @@ public class JoinProjectActivity extends BaseActivity<JoinProjectPresenter>
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_join_project);
-    setSupportActionBar((Toolbar) findViewById(com.google.android.gms.R.id.toolbar));
+    setSupportActionBar(findViewById(com.google.android.gms.R.id.toolbar));
     ActionBar actionBar = this.getSupportActionBar();
     SdkUtils.checkNotNull(actionBar, "action bar cannot be null");
     actionBar.setDisplayHomeAsUpEnabled(CaptureSdk.getCurrentProjectId() != null);

@@ -2,7 +2,6 @@ package com.gartezo.seenit.feature.profileedit;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
 import com.google.android.gms.R;
@@ -33,7 +32,7 @@ public class EditProfileActivity extends io.seenit.capture.sdk.base.BaseMvpActiv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar is only non-null once setSupportActionBar has run. The calls below
         // would fail without it, so fail early with a clear message.

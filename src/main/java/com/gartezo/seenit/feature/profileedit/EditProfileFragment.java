@@ -102,21 +102,21 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        nameInput = (EditText) view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_name_input);
-        twitterInput = (EditText) view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_twitter_input);
-        instagramInput = (EditText) view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_instagram_input);
+        nameInput = view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_name_input);
+        twitterInput = view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_twitter_input);
+        instagramInput = view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_instagram_input);
 
         // Get references to TextInputLayouts
-        nameInputLayout = (TextInputLayout) view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_name_til);
-        twitterInputLayout = (TextInputLayout) view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_twitter_til);
-        instagramInputLayout = (TextInputLayout) view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_instagram_til);
+        nameInputLayout = view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_name_til);
+        twitterInputLayout = view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_twitter_til);
+        instagramInputLayout = view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_instagram_til);
 
         // Get references to avatar views
-        avatarImage = (ImageView) view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_avatar);
-        changePhotoButton = (FloatingActionButton) view
+        avatarImage = view.findViewById(com.seenit.astrazeneca.R.id.edit_profile_avatar);
+        changePhotoButton = view
                 .findViewById(com.seenit.astrazeneca.R.id.edit_profile_change_profile_photo);
         changePhotoButton.setOnClickListener(this);
-        avatarInitials = (TextView) view.findViewById(com.seenit.astrazeneca.R.id.profile_avatar_initials);
+        avatarInitials = view.findViewById(com.seenit.astrazeneca.R.id.profile_avatar_initials);
 
         // Without this, onOptionsItemSelected never sees the home and save items.
         setHasOptionsMenu(true);

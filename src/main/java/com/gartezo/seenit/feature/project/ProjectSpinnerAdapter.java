@@ -88,8 +88,8 @@ public class ProjectSpinnerAdapter extends BaseAdapter implements SpinnerAdapter
         if (rowView == null || item.projectId == null) {
             rowView = this.inflater.inflate(R.layout.project_selector_item, parent, false);
         }
-        TextView nameText = (TextView) rowView.findViewById(R.id.project_spinner_text);
-        ImageView icon = (ImageView) rowView.findViewById(R.id.project_spinner_image);
+        TextView nameText = rowView.findViewById(R.id.project_spinner_text);
+        ImageView icon = rowView.findViewById(R.id.project_spinner_image);
 
         if (item == null) {
             String errorText = activity.getString(R.string.error);

@@ -49,7 +49,7 @@ public class StartupActivity extends BaseActivity<StartupContract.Presenter> imp
             // restart it.
             spinner.cycleListener = null;
             final View spinnerView = findViewById(R.id.spinner);
-            final ImageView logo = (ImageView) findViewById(R.id.startup_logo);
+            final ImageView logo = findViewById(R.id.startup_logo);
 
             // The width is read after layout, so sliding by `-spinnerWidth` moves the spinner
             // left by its own width. For example, a 200 px spinner ends at -200 px, scaled to 0.7.
@@ -107,7 +107,7 @@ public class StartupActivity extends BaseActivity<StartupContract.Presenter> imp
                 }
             });
             set.setInterpolator(new LinearInterpolator());
-            set.setDuration((long) totalDuration).start();
+            set.setDuration(totalDuration).start();
         }
     };
 
@@ -120,7 +120,7 @@ public class StartupActivity extends BaseActivity<StartupContract.Presenter> imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        spinner = (SeenitProgressSpinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         rootView = findViewById(R.id.activity_startup);
     }
 

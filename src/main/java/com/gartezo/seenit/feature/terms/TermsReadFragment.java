@@ -106,11 +106,11 @@ public class TermsReadFragment extends DialogFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        consentCheckBox = (CheckBox) view.findViewById(R.id.consent_checkbox);
+        consentCheckBox = view.findViewById(R.id.consent_checkbox);
         consentCheckBox.setOnCheckedChangeListener(checkedChangeListener);
-        acceptButton = (Button) view.findViewById(R.id.btn_terms_full_accept);
+        acceptButton = view.findViewById(R.id.btn_terms_full_accept);
         acceptButton.setOnClickListener(this);
-        cancelButton = (Button) view.findViewById(R.id.btn_terms_full_cancel);
+        cancelButton = view.findViewById(R.id.btn_terms_full_cancel);
         cancelButton.setOnClickListener(this);
         consentCheckboxWrapper = view.findViewById(R.id.consent_checkbox_wrapper);
         // Without controls only the cancel button remains, relabelled dismiss, and it still
@@ -120,7 +120,7 @@ public class TermsReadFragment extends DialogFragment implements View.OnClickLis
             acceptButton.setVisibility(View.GONE);
             cancelButton.setText(getString(R.string.dismiss_caps));
         }
-        WebView webView = (WebView) view.findViewById(R.id.terms_read_web_view);
+        WebView webView = view.findViewById(R.id.terms_read_web_view);
         webView.setWebViewClient(new ExternalLinkWebViewClient());
         // Without terms data the bundled terms file is shown, otherwise the data is loaded as a URL
         if (Utils.isEmpty(termsData)) {

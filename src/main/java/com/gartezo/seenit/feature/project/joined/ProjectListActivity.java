@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.seenit.astrazeneca.R;
@@ -44,8 +43,7 @@ public class ProjectListActivity extends BaseActivity<JoinedProjectListContract.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         ActionBar supportActionBar = getSupportActionBar();
         CommonUtils.checkNotNull(supportActionBar, "action bar cannot be null");

@@ -41,11 +41,11 @@ public class ProjectSelectionFragment extends BaseFragment<ProjectListContract.P
         super.onViewCreated(view, savedInstanceState);
         JoinProjectView host = (JoinProjectView) getActivity();
         projectController = new ProjectSelectionController((ProjectSelectionController.ProjectSelectionListener) host);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(projectController.getAdapter());
 
-        EditText codeInput = (EditText) view.findViewById(R.id.project_code_input);
+        EditText codeInput = view.findViewById(R.id.project_code_input);
         // The keyboard's action enters the code, the button submits it.
         codeInput.setOnEditorActionListener((textView, actionId, event) -> {
             host.onProjectCodeEntered(codeInput.getText().toString().trim());
