@@ -55,7 +55,7 @@ public class PushReceiver extends BroadcastReceiver {
 
                     Intent targetIntent = new Intent(context, MainActivity.class);
                     targetIntent.setAction("openMessaging");
-                    targetIntent.putExtra("openMessaging", true);
+                    targetIntent.putExtra(MainActivity.EXTRA_OPEN_MESSAGING, true);
                     // The target intent is identical on every call, so with request code 0 and the
                     // same flag each call returns the same PendingIntent.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_IMMUTABLE);

@@ -336,8 +336,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         public final void onPageScrollStateChanged(int state) {
             // On idle, clears the per-gesture state, including the suppression set by a tab click.
             scrollState = state;
-            // 0: idle
-            if (scrollState == 0) {
+            if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 lastOffset = 0;
                 suppressPageUpdates = false;
                 selectionPending = false;
@@ -348,7 +347,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         public final void onPageSelected(int position) {
             // When settled, the highlight is set here; during a drag it was already moved by the
             // offset logic.
-            if (scrollState == 0) {
+            if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 setActive(position);
             }
             View tabView = tabStrip.getChildAt(position);

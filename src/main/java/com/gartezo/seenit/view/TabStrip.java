@@ -79,8 +79,8 @@ class TabStrip extends LinearLayout {
 
         dividerHeight = 0.5f;
         dividerPaint = new Paint();
-        // This is always 0, which Paint treats as a one-pixel hairline.
-        dividerPaint.setStrokeWidth((int) (density * 0f));
+        // Paint treats 0 as a one-pixel hairline.
+        dividerPaint.setStrokeWidth(0);
     }
 
     /**

@@ -110,7 +110,7 @@ public class ProjectIntroActivity extends BaseMvpActivity<ProjectIntroActivityPr
 
     @Override
     public final void openUrl(String url) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }

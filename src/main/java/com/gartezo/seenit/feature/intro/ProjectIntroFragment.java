@@ -3,6 +3,7 @@ package com.gartezo.seenit.feature.intro;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -143,15 +144,15 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
         AttachmentPagerAdapter attachmentPagerAdapter = new AttachmentPagerAdapter(attachments, this, new VideoPlayerManager(getActivity()));
         this.mViewPager.setAdapter(attachmentPagerAdapter);
         this.mViewPager.addOnPageChangeListener(this.pageChangeListener);
-        // Attachments replace the collapsing background image, which is hidden here (8 is GONE).
-        // showToolbarBackground shows it again (0 is VISIBLE).
-        this.mCollapsibleToolbarBackground.setVisibility(8);
+        // Attachments replace the collapsing background image, which is hidden here.
+        // showToolbarBackground shows it again.
+        this.mCollapsibleToolbarBackground.setVisibility(View.GONE);
     }
 
     @Override
     public final void showToolbarBackground() {
         this.mAppBarLayout.removeOnOffsetChangedListener(this);
-        this.mCollapsibleToolbarBackground.setVisibility(0);
+        this.mCollapsibleToolbarBackground.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -160,8 +161,7 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
         this.mPageIndicatorWrapper.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             ImageView imageView = new ImageView(getActivity());
-            // -2 means wrap content for both width and height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.seenit_page_indicator_separator);
             imageView.setLayoutParams(layoutParams);
             imageView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.page_indicator));
@@ -221,19 +221,19 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
     @Override
     public final void showAccountName(String accountName) {
         this.mAccountName.setText(String.format(getString(R.string.project_intro_project_by), accountName));
-        this.mAccountName.setVisibility(0);
+        this.mAccountName.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideAccountName() {
-        this.mAccountName.setVisibility(8);
+        this.mAccountName.setVisibility(View.GONE);
     }
 
     @Override
     public final void showContributorsCount(int count) {
         // The plural form is chosen by count and the count is then formatted in, so 1 and 5 get
         // different wording.
-        this.mContributors.setText(String.format(getResources().getQuantityString(R.plurals.project_startup_project_contributors_count_set, count), Integer.valueOf(count)));
+        this.mContributors.setText(String.format(getResources().getQuantityString(R.plurals.project_startup_project_contributors_count_set, count), count));
     }
 
     @Override
@@ -242,29 +242,29 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
     }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public final void showDescription(String description) {
         // A link that cannot be opened shows a message instead.
         this.mDescription.setMovementMethod(new OnLinkFailedMovementMethod(() -> ProjectIntroFragment.this.showMessage(ProjectIntroFragment.this.getString(R.string.failed_load_link), ProjectIntroFragment.this.getView())));
         String descriptionHtml = Utils.formatHtml(description);
-        // API 24 and above use the flag-taking fromHtml, where 0 is legacy mode and matches the
-        // older single-argument call. TargetApi covers the guarded call.
+        // API 24 and above use the flag-taking fromHtml, whose legacy mode matches the older
+        // single-argument call. TargetApi covers the guarded call.
         if (Utils.isNougatOrAbove()) {
-            this.mDescription.setText(Html.fromHtml(descriptionHtml, 0));
+            this.mDescription.setText(Html.fromHtml(descriptionHtml, Html.FROM_HTML_MODE_LEGACY));
         } else {
             this.mDescription.setText(Html.fromHtml(descriptionHtml));
         }
-        this.mDescription.setVisibility(0);
+        this.mDescription.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideDescription() {
-        this.mDescription.setVisibility(8);
+        this.mDescription.setVisibility(View.GONE);
     }
 
     @Override
     public final void showPrivacyPolicy(boolean visible) {
-        this.mPrivacyPolicy.setVisibility(visible ? 0 : 8);
+        this.mPrivacyPolicy.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
     public final void selectPageIndicator(int position) {
         // The position must be below the dot count, so the dots must be built first. The
         // description is filled from the dot count, not the position.
-        this.mPageIndicatorWrapper.setContentDescription(String.format(getString(R.string.accessibility_active_page_of_two), Integer.valueOf(this.mPageIndicatorWrapper.getChildCount())));
+        this.mPageIndicatorWrapper.setContentDescription(String.format(getString(R.string.accessibility_active_page_of_two), this.mPageIndicatorWrapper.getChildCount()));
         this.mPageIndicatorWrapper.getChildAt(position).setBackgroundResource(R.drawable.page_indicator_selected);
     }
 

@@ -33,7 +33,7 @@ public class ProjectSpinnerAdapter extends BaseAdapter implements SpinnerAdapter
 
     private static final String TAG = ProjectSpinnerAdapter.class.getSimpleName();
     private final LayoutInflater inflater;
-    private final int MAX_ITEMS = 3;
+    private static final int MAX_ITEMS = 3;
     private ArrayList<ProjectSpinnerItem> items;
 
     private Activity activity;
@@ -128,8 +128,8 @@ public class ProjectSpinnerAdapter extends BaseAdapter implements SpinnerAdapter
         // Example: with five matches sorted descending, subList(3, 5) is cleared and three remain.
         // Three or fewer, including none, are kept as they are.
         int size = items.size();
-        if (size > 3) {
-            items.subList(3, size).clear();
+        if (size > MAX_ITEMS) {
+            items.subList(MAX_ITEMS, size).clear();
         }
 
         return items;

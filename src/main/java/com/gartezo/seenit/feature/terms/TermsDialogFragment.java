@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.Html;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.seenit.astrazeneca.R;
@@ -41,8 +42,8 @@ public final class TermsDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Requires the arguments set by newInstance; a fragment created any other way has no
         // bundle and fails here.
-        this.projectDetails = (ProjectDetails) getArguments().getParcelable("projectDetails");
-        setStyle(0, android.R.style.Theme_Dialog);
+        this.projectDetails = getArguments().getParcelable("projectDetails");
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Dialog);
     }
 
     @Override
@@ -81,8 +82,7 @@ public final class TermsDialogFragment extends DialogFragment {
         textView.setPadding(paddingPixels, paddingPixels, paddingPixels, paddingPixels);
         return new AlertDialog.Builder(getActivity()).setView(textView).setTitle(getString(R.string.terms_and_conditions))
                 .setOnKeyListener((dialog, keyCode, event) -> {
-                    // 4 is the back key
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // Back cancels the dialog and is reported as read later (1), like the
                         // neutral button. Returning true consumes the key.
                         dialog.cancel();

@@ -89,9 +89,9 @@ public class TermsReadFragment extends DialogFragment implements View.OnClickLis
         // Style 0 is the normal dialog style. The full-screen platform theme depends on the API
         // level.
         if (Utils.isLollipopOrAbove()) {
-            setStyle(0, android.R.style.Theme_Material);
+            setStyle(STYLE_NORMAL, android.R.style.Theme_Material);
         } else {
-            setStyle(0, android.R.style.Theme_Holo);
+            setStyle(STYLE_NORMAL, android.R.style.Theme_Holo);
         }
     }
 
@@ -182,7 +182,7 @@ public class TermsReadFragment extends DialogFragment implements View.OnClickLis
             // Every link followed inside the page opens in an external viewer. Returning true
             // stops the WebView from loading it itself. With no app to handle the link, a
             // message says so.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 TermsReadFragment.this.startActivity(intent);
             } catch (ActivityNotFoundException e) {

@@ -18,6 +18,7 @@ import com.seenit.astrazeneca.R;
 import com.gartezo.seenit.feature.profile.ProfileUploadMenu;
 import com.gartezo.seenit.feature.profile.contract.ProfileUploadContract;
 
+import io.seenit.capture.sdk.data.local.model.Upload;
 import io.seenit.capture.sdk.util.ImageUtils;
 import io.seenit.capture.sdk.view.LockedAspectRatioLayout;
 
@@ -105,13 +106,13 @@ public class ProfileUpload extends LockedAspectRatioLayout implements ProfileUpl
   @Override
   public void setQueueStatus(int status) {
 
-    // any status other than -2 or -1 keeps this null, and setText(null) empties the status text
+    // any status other than queued or uploading keeps this null; setText(null) empties the text
     String statusText = null;
     switch (status) {
-      case -2: // queued
+      case Upload.STATUS_QUEUED:
         statusText = itemStatus.getContext().getString(R.string.seenit_status_upload_queued);
         break;
-      case -1: // uploading
+      case Upload.STATUS_UPLOADING:
         statusText = itemStatus.getContext().getString(R.string.seenit_status_upload_uploading);
         break;
       default:
