@@ -198,7 +198,6 @@ public class ProjectIntroFragment extends BaseMvpFragment<ProjectIntroContract.P
         // tracked, then passed through the activity's back handling.
         if (v.getId() == R.id.toolbar_right_button_wrapper || v.getId() == R.id.toolbar_right_button) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            SeenitSdk.getContext();
             tracker.trackEvent(AnalyticsTracker.TrackerType.APP_TRACKER, SeenitSdk.getContext(),
                     io.seenit.capture.sdk.R.string.ga_action_project_intro_page,
                     io.seenit.capture.sdk.R.string.ga_label_dismiss,

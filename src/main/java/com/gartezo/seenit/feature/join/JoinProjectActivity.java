@@ -27,8 +27,6 @@ import io.seenit.capture.sdk.util.SdkUtils;
 import io.seenit.capture.sdk.util.analytics.AnalyticsTracker;
 import io.seenit.capture.sdk.util.fragment.FragmentUtils;
 
-import java.util.Locale;
-
 /**
  * Screen for choosing or entering a project. Every entry path funnels into enterProject(). The
  * terms dialog and the full-terms dialog are shown here, and on terms acceptance the presenter is
@@ -172,8 +170,6 @@ public class JoinProjectActivity extends BaseActivity<JoinProjectPresenter>
 
   @Override
   public final void onTermsAction(final ProjectDetails termsProjectDetails, final int action) {
-    String.format(Locale.US, ".onTermsSelectionFinished() - entered - with selection %d and projectId %s", action, termsProjectDetails.getId());
-
     // 0 accepts the terms, 2 opens the full terms, anything else declines
     switch (action) {
       case 0:

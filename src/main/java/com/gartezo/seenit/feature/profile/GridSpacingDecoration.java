@@ -44,7 +44,6 @@ final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
             GridLayoutManager.SpanSizeLookup spanSizeLookup =
                     layoutManager.getSpanSizeLookup();
-            spanSizeLookup.getSpanSize(position);
             final int maxSpan = layoutManager.getSpanCount();
             int spanIndex = spanSizeLookup.getSpanIndex(position, maxSpan);
 

@@ -2,7 +2,6 @@ package com.gartezo.seenit.feature.profile;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,15 +61,13 @@ public class ProfileFragment extends BaseMvpFragment<ProfileContract.Presenter> 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        CaptureSdk.getInstance();
         boolean anonymous = CaptureSdk.isAnonymous();
         controller = new ProfileController(this, anonymous);
         // Span count 2 appears here, in the grid below and in GridSpacingDecoration; change all of
         // them together.
         controller.setSpanCount(2);
         recyclerView = view.findViewById(R.id.recycler_view);
-        FragmentActivity activity = getActivity();
-        layoutManager = new GridLayoutManager(activity, 2, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.VERTICAL, false);
         // Item widths in the grid come from the controller's models through its span size lookup.
         layoutManager.setSpanSizeLookup(controller.getSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);

@@ -36,7 +36,6 @@ import io.seenit.capture.sdk.image.listener.ImageLoadListener;
 import io.seenit.capture.sdk.provider.SeenitContentProvider;
 import io.seenit.capture.sdk.util.CommonUtils;
 import io.seenit.capture.sdk.util.log.ErrorLogger;
-import io.seenit.capture.sdk.util.session.SessionHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -151,7 +150,6 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
         if (savedInstanceState != null) {
             // Restore the temp avatar uri that a camera capture may still write to.
             tempAvatarUri = savedInstanceState.getParcelable("io.seenit.capture.extra.TEMP_AVATAR_URI");
-            new StringBuilder(".onActivityCreated() - mTempAvatarUri is ").append(tempAvatarUri);
         }
     }
 
@@ -173,13 +171,11 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
             } else if (requestCode == PROFILE_AVATAR_CROP_REQUEST_CODE) {
                 // The newly selected image has been cropped, so we can now try and save it.
                 Uri croppedFileUri = UCrop.getOutput(data);
-                new StringBuilder("Cropped photo uri: ").append(croppedFileUri);
                 // This is the last step of camera or gallery, then crop, then save.
                 presenter.saveAvatar(croppedFileUri);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.getError(data);
-            ErrorLogger.logError(TAG, "Error starting crop image", cropError);
+            ErrorLogger.logError(TAG, "Error starting crop image", UCrop.getError(data));
 
         } else { // Image selection or cropping was cancelled so remove temp image
             // tempAvatarUri is null unless a camera capture was started.
@@ -335,9 +331,7 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
                 // Saving gathers the device id and the current user and session from CaptureSdk,
                 // and leaves the rest to the presenter.
                 String deviceId = CommonUtils.getDeviceId(getActivity());
-                CaptureSdk.getInstance();
                 User user = CaptureSdk.getCurrentUser();
-                new SessionHelper();
                 presenter.saveProfile(deviceId, user, CaptureSdk.getSession());
                 result = true;
                 break;
@@ -399,8 +393,7 @@ public class EditProfileFragment extends BaseMvpFragment<EditProfileContract.Pre
                 // Every app that can answer the capture intent gets read and write access to the
                 // temp Uri. Without the grant, the camera app cannot write the photo there.
                 for (ResolveInfo resolveInfo : resInfoList) {
-                    String packageName = resolveInfo.activityInfo.packageName;
-                    getActivity().grantUriPermission(packageName, tempAvatarUri,
+                    getActivity().grantUriPermission(resolveInfo.activityInfo.packageName, tempAvatarUri,
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent
                                     .FLAG_GRANT_READ_URI_PERMISSION);
                 }

@@ -92,13 +92,11 @@ public class ProjectSpinnerAdapter extends BaseAdapter implements SpinnerAdapter
         ImageView icon = rowView.findViewById(R.id.project_spinner_image);
 
         if (item == null) {
-            String errorText = activity.getString(R.string.error);
             Log.e(TAG, ".getCustomView() - could not get the item from the backing array");
-            nameText.setText(errorText);
+            nameText.setText(activity.getString(R.string.error));
         } else {
             nameText.setText(item.name);
-            String avatarRelativePath = item.avatarPath;
-            Glide.with(icon.getContext()).load(CommonUtils.getImageUrl(avatarRelativePath)).dontAnimate().placeholder(R.drawable.img_project_placeholder)
+            Glide.with(icon.getContext()).load(CommonUtils.getImageUrl(item.avatarPath)).dontAnimate().placeholder(R.drawable.img_project_placeholder)
                     .dontAnimate().centerCrop().into(new GlideDrawableImageViewTarget(icon) {
                 @Override
                 public void onResourceReady(final GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {

@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -147,8 +146,7 @@ public class UploaderFragment extends BaseFragment<UploaderContract.Presenter> i
         TypedArray ta = getActivity().obtainStyledAttributes(new int[] {
                 resumeIcon ? R.attr.com_seenit_ic_resume_upload_drawable
                         : R.attr.com_seenit_ic_pause_upload_drawable });
-        Drawable drawable = ta.getDrawable(0);
-        mUIPauseResumeButton.setImageDrawable(drawable);
+        mUIPauseResumeButton.setImageDrawable(ta.getDrawable(0));
         ta.recycle();
 
         // The wrapper carries the description and the button is hidden from accessibility, so the

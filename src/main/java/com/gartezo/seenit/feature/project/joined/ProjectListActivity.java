@@ -30,8 +30,7 @@ public class ProjectListActivity extends BaseActivity<JoinedProjectListContract.
      * Carries no extras. The chosen id only arrives as a result, so start it for a result.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ProjectListActivity.class);
-        return intent;
+        return new Intent(context, ProjectListActivity.class);
     }
 
     @Override
@@ -80,10 +79,9 @@ public class ProjectListActivity extends BaseActivity<JoinedProjectListContract.
     @SuppressLint("PrivateResource")
     @Override
     public void onBackPressed() {
-        Intent returnIntent = new Intent();
         // The result is set before super.onBackPressed finishes the activity, because a result set
         // after finishing is not delivered.
-        setResult(Activity.RESULT_CANCELED, returnIntent);
+        setResult(Activity.RESULT_CANCELED, new Intent());
         super.onBackPressed();
         // Called after finishing so this exit animation replaces the default one.
         overridePendingTransition(R.anim.abc_grow_fade_in_from_bottom, R.anim.abc_shrink_fade_out_from_bottom);
